@@ -44,7 +44,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 defaultHandler.uncaughtException(thread, t);
             } else {
                 // Activities are finished before the process is killed.
-                AppManager.getInstance().finishAll();
+                AppManager.getInstance().finishAllActivity();
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(1);
             }

@@ -94,7 +94,7 @@ public class AdversimentDialog extends BaseFragmentDialog implements View.OnClic
                     // CENTER_INSIDE scales each image down to fit the page whole, without
                     // cropping.
                     iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    DataUtils.displayImage2(url, iv, DataUtils.BITMAP_OPTIONS);
+                    DataUtils.displayImage(url, iv, DataUtils.BITMAP_OPTIONS);
                 }
             });
 

@@ -26,7 +26,7 @@ import com.lixin.androidapp.R;
 import com.zalleria.library.fragment.GroupFragment;
 import com.tencent.lbssearch.object.result.WalkingResultObject;
 
-import commonlibrary.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the set-out and arrive tabs in fl_content. GroupFragment picks the child fragment from the

@@ -7,14 +7,14 @@ import com.dalribex.template.adapter.ImageGalleryAdapter;
 import com.dalribex.template.adapter.OpenParkPhotoAdapter;
 import com.dalribex.template.bean.OpenParkBean;
 import com.dalribex.template.bean.SubmitFlyBean;
-import com.dalribex.template.user.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.model.SubmitFlyOrderModel;
 import com.dalribex.template.ui.activity.OrderLineDetailActivity;
 import com.zalleria.library.view.wheel.JudgeDate;
 import com.tencent.lbssearch.object.result.WalkingResultObject;
 
-import commonlibrary.callback.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestMap;
 
 import java.util.List;
@@ -106,14 +106,14 @@ public class AirportSetOutFragment extends BaseAirportSetOutArriveFragment imple
     @Override
     public void showCarTimePicker() {
         DateSelcetedDialogFragment timerPickerDialog = DateSelcetedDialogFragment.newInstance(4, carUseDate);
-        timerPickerDialog.setOnDateSelectedListener(this);
+        timerPickerDialog.setDateSelectedListener(this);
         timerPickerDialog.showDialog(getActivity(), timerPickerDialog);
     }
 
     @Override
     public void showFlightDatePicker() {
         DateSelcetedDialogFragment timerPickerDialog = DateSelcetedDialogFragment.newInstance(6, flightDate);
-        timerPickerDialog.setOnDateSelectedListener(this);
+        timerPickerDialog.setDateSelectedListener(this);
         timerPickerDialog.showDialog(getActivity(), timerPickerDialog);
     }
 
@@ -137,7 +137,7 @@ public class AirportSetOutFragment extends BaseAirportSetOutArriveFragment imple
         if (isNotEmpty(info)) {
             tvCarInfo.setText(info);
         }
-        String role = UserSession.getUserType();
+        String role = UserSession.getEnterpriseFlag();
         String companyName = UserSession.getEnterpriseName();
         if (isNotEmpty(role)) {
             if (role.equals("1")) {
@@ -182,7 +182,7 @@ public class AirportSetOutFragment extends BaseAirportSetOutArriveFragment imple
                     if (data != null) {
                         String orderId = data.getOrderId();
                         if (isNotEmpty(orderId)) {
-                            OrderLineDetailActivity.launch(getActivity(), orderId);
+                            OrderLineDetailActivity.start(getActivity(), orderId);
                         }
                     }
                 } else {

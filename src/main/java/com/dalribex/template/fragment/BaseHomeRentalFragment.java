@@ -68,7 +68,7 @@ import com.lixin.androidapp.R;
 import com.runtime.permission.PermissionCallback;
 import com.runtime.permission.PermissionHelper;
 import com.zalleria.library.fragment.BaseFragment;
-import com.zalleria.library.view.slidepanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tencent.lbssearch.object.Location;
 import com.tencent.lbssearch.object.result.SearchResultObject;
 import com.tencent.lbssearch.object.result.WalkingResultObject;
@@ -89,8 +89,8 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 
 import commonlibrary.callback.ErrorCallback;
-import commonlibrary.listener.NetDataListener;
-import commonlibrary.event.EventBus;
+import commonlibrary.net.NetDataListener;
+import de.greenrobot.event.EventBus;
 import commonlibrary.volley.RequestMap;
 import commonlibrary.volley.VolleyLog;
 
@@ -116,6 +116,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
     public RecyclerView recyclerviewTitle;
     @BindView(R.id.btn_show_location)
     public ImageButton btnShowLocation;
+    @BindView(R.id.rl_adress)
+    public RelativeLayout rlAdress;
     @BindView(R.id.map_view)
     public MapView mapView;
     /**
@@ -275,16 +277,16 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
             @Override
             public void onClick(View v) {
                 // A user id of "-1" is treated as not logged in, here and throughout this class.
-                if (TextUtils.equals("-1", UserSession.getUserId())) {
+                if (TextUtils.equals("-1", UserSession.getCustomerId())) {
                     gotoActivity(LoginActivity.class); // 未登录跳转到登录页面
                 } else {
-                    // isMapEnabled is false while a car-list request is outstanding.
+                    // getMapEnabled is false while a car-list request is outstanding.
                     // loadCanRentCarList turns it off, and the RESULT_CARLIST reply or error turns
                     // it back on. With no cars cached and no request pending, rentCurrentCar runs
                     // at once. Otherwise the list is requested with a dialog and the rental is
                     // deferred.
                     if (presenter.getAvailableCars() == null || presenter.getAvailableCars().isEmpty()) {
-                        if (presenter.isMapEnabled()) {
+                        if (presenter.getMapEnabled()) {
                             rentCurrentCar();
                             Log.i("sssaaaasss", "cile 2");
                         } else {
@@ -382,7 +384,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         Log.i("sssaaaasss", "reantalCar 1");
         // Cleared first so that a later RESULT_CARLIST reply does not trigger this again.
         pendingRental = false; // 重置跳转标记
-        if (UserSession.getUserId().equals("-1")) {
+        if (UserSession.getCustomerId().equals("-1")) {
             gotoActivity(LoginActivity.class);
         } else {
             switch (rentalType) {
@@ -690,7 +692,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
             loadRentalData(rentalType, currentCity);
             loadCanRentCarList(currentCity, false);
         }
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getCustomerId();
         // Company status is fetched only for logged-in users.
         if (!TextUtils.equals(userId, "-1")) {
             loadIsCompany(userId);
@@ -886,7 +888,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         // Only status "0" (待取) opens the route screen. Null, empty and all other statuses open the
         // order detail.
         if (isNotEmpty(orderStatus) && orderStatus.equals("0")) { // 待取车显示计费路线
-            OrderLineDetailActivity.launch(getActivity(), orderId);
+            OrderLineDetailActivity.start(getActivity(), orderId);
         } else {
             OrderDetailActivity.skipToActivity(getActivity(), orderId, false);
         }
@@ -896,9 +898,9 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         // Unlike loadOrderList, this shows a dialog and keeps the existing order state until the
         // reply arrives.
         RequestMap requestMap = new RequestMap();
-        if (!UserSession.getUserId().equals("-1")) {
+        if (!UserSession.getCustomerId().equals("-1")) {
             showDialog(getActivity(), true);
-            requestMap.put("customerId", UserSession.getUserId());
+            requestMap.put("customerId", UserSession.getCustomerId());
             requestMap.put("token", Md5Util.signRequest("/order/getOrderList", requestMap));
             // "orderStatus" is put after the token was computed from the map.
             requestMap.put("orderStatus", "1");
@@ -913,8 +915,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         // Runs even for logged-out users, so the card is hidden and no request is sent.
         clearOrderState();
         RequestMap requestMap = new RequestMap();
-        if (!UserSession.getUserId().equals("-1")) {
-            requestMap.put("customerId", UserSession.getUserId());
+        if (!UserSession.getCustomerId().equals("-1")) {
+            requestMap.put("customerId", UserSession.getCustomerId());
             requestMap.put("token", Md5Util.signRequest("/order/getOrderList", requestMap));
             // As in loadCurrentOrders, "orderStatus" is put after the token was computed.
             requestMap.put("orderStatus", "1");
@@ -1210,8 +1212,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
                     IsCompanyBean.DataBean data = companyBean.getData();
                     if (data != null) {
                         // Saved to the session for use elsewhere.
-                        UserSession.setIsCompanyCustomer(data.getIsCompanyCustomer());
-                        UserSession.setCompanyName(data.getCompanyName());
+                        UserSession.setEnterpriseFlag(data.getIsCompanyCustomer());
+                        UserSession.setEnterpriseName(data.getCompanyName());
                     }
                 }
                 break;
@@ -1385,7 +1387,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
             presenter = MapManager.create(getActivity(), this);
         }
         selectedCarId = bean.getId();
-        if (UserSession.getUserId().equals("-1")) {
+        if (UserSession.getCustomerId().equals("-1")) {
             gotoActivity(LoginActivity.class);
         } else {
             if (!TextUtils.isEmpty(selectedCarId)) {
@@ -1454,7 +1456,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
 
     public void onEventMainThread(SearchResultObject.SearchResultData data) {
         //点击地址列表跳转到相应位置
-        if (UserSession.getUserId().equals("-1")) {
+        if (UserSession.getCustomerId().equals("-1")) {
             gotoActivity(LoginActivity.class);
         } else {
             // Invoked through the EventBus registration made in onCreateView when a search result
@@ -1474,7 +1476,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
     }
 
     public void onEventMainThread(OpenParkBean.DataBean data) {
-        if (UserSession.getUserId().equals("-1")) {
+        if (UserSession.getCustomerId().equals("-1")) {
             gotoActivity(LoginActivity.class);
         } else {
             String parkLatitude = data.getParkLatitude();

@@ -125,7 +125,7 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
                         switchSendCarService.setChecked(false);
                         ConfirmDialog dialog = new ConfirmDialog(getActivity());
                         dialog.setMessage("您所在的位置已经超出送车服务范围");
-                        dialog.setButtonText("好");
+                        dialog.setConfirmText("好");
                         dialog.setConfirmButton(null, 0, new ConfirmDialog.ButtonListener() {
                             @Override
                             public void onClick() {
@@ -228,7 +228,7 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
                     switchSendCarService.setChecked(false);
                     ConfirmDialog dialog = new ConfirmDialog(getActivity());
                     dialog.setMessage("您所在的位置已经超出送车服务范围");
-                    dialog.setButtonText("好");
+                    dialog.setConfirmText("好");
                     dialog.setConfirmButton(null, 0, new ConfirmDialog.ButtonListener() {
                         @Override
                         public void onClick() {

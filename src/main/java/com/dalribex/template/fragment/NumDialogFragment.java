@@ -15,8 +15,8 @@ import com.dalribex.template.widget.NumPickView;
 import com.lixin.androidapp.R;
 import com.zalleria.library.dialog.BaseFragmentDialog;
 
-import commonlibrary.callback.NetDataListener;
-import commonlibrary.event.EventBus;
+import commonlibrary.net.NetDataListener;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,8 +48,8 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 
-import commonlibrary.callback.NetDataListener;
-import commonlibrary.event.EventBus;
+import commonlibrary.net.NetDataListener;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,7 +332,7 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
         }
         if (isShow) {
             if (activity != null) {
-                activity.setTitleVisibility(View.GONE);
+                activity.setToolBarVisible(View.GONE);
             }
             if (ivCloseMap != null) {
                 ivCloseMap.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
             }
         } else {
             if (activity != null) {
-                activity.setTitleVisibility(View.VISIBLE);
+                activity.setToolBarVisible(View.VISIBLE);
             }
             if (ivCloseMap != null) {
                 ivCloseMap.setVisibility(View.GONE);

@@ -53,8 +53,8 @@ import com.tencent.lbssearch.object.param.Geo2AddressParam;
 import com.tencent.lbssearch.object.result.Geo2AddressResultObject;
 import com.tencent.lbssearch.object.result.WalkingResultObject;
 
-import commonlibrary.listener.NetDataListener;
-import commonlibrary.event.EventBus;
+import commonlibrary.net.NetDataListener;
+import de.greenrobot.event.EventBus;
 import commonlibrary.volley.RequestMap;
 
 import java.io.Serializable;
@@ -220,7 +220,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
 
     /**
      * Built lazily once carList exists and returns null before that; later list changes go through
-     * setData in updateCarList.
+     * setItems in updateCarList.
      */
     private ImageGalleryAdapter getGalleryAdapter() {
         if (timeAdapter == null && carList != null) {
@@ -259,7 +259,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
                     hintFragment.setConfirmText("好");
                     hintFragment.setConfirmButton(null, 0, new ConfirmDialog.ButtonListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onClick() {
 
                         }
                     });
@@ -283,7 +283,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
     private void setupInsuranceList(List<GetCanCarListBean.ServiceEnty> insuranceList) {
         insuranceAdapter = new BaseListAdapter<GetCanCarListBean.ServiceEnty>(getActivity(), insuranceList, R.layout.item_insurance) {
             @Override
-            public void convert(ViewHolder holder,
+            public void bindItem(ViewHolder holder,
                           GetCanCarListBean.ServiceEnty item) {
                 TextView tvCarInsurance = (TextView) holder.getView(R.id.tv_car_insurance);
                 // A null entry leaves the row's text as it was.
@@ -302,7 +302,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
     private void setupServiceList(List<GetCanCarListBean.ServiceEnty> serviceList) {
         serviceAdapter = new BaseListAdapter<GetCanCarListBean.ServiceEnty>(getActivity(), serviceList, R.layout.item_service) {
             @Override
-            public void convert(ViewHolder holder, final GetCanCarListBean.ServiceEnty item) {
+            public void bindItem(ViewHolder holder, final GetCanCarListBean.ServiceEnty item) {
                 TextView tvService = (TextView) holder.getView(R.id.tv_driverInsurance);
                 final SwitchCompat switchCompat = (SwitchCompat) holder.getView(R.id.switch_driverInsurance);
                 if (item != null) {
@@ -493,8 +493,8 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
             //加载图片信息
             Glide.with(this)
                     .load("http://img.example"+item.getVehiclePositionImgUrl())
-                    .b(R.mipmap.ic_launcher)
-                    .a(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(carView);
 
         }
@@ -623,14 +623,14 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
      */
     private void showRechargeDialog(String message) {
         TipDialog dialog = new TipDialog(getActivity());
-        dialog.setTipImage(false, true, R.drawable.ic_return_area_tip);
+        dialog.setIcon(false, true, R.drawable.ic_return_area_tip);
         dialog.setConfirmTextColor(getResources().getColor(R.color.main_color));
         dialog.setCancelTextColor(getResources().getColor(R.color.main_color));
         dialog.setConfirmText("去充值");
         dialog.setCancelText("知道了");
-        dialog.setOnConfirmListener(new TipDialog.ImageActionListener() {
+        dialog.setImageActionListener(new TipDialog.ImageActionListener() {
             @Override
-            public void onConfirm() {
+            public void onAction() {
                 gotoActivity(EvAccountActivity.class);
             }
         });
@@ -643,14 +643,14 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
      */
     private void showAuthDialog(String message) {
         TipDialog dialog = new TipDialog(getActivity());
-        dialog.setTipImage(false, true, R.drawable.ic_return_area_tip);
+        dialog.setIcon(false, true, R.drawable.ic_return_area_tip);
         dialog.setConfirmTextColor(getResources().getColor(R.color.main_color));
         dialog.setCancelTextColor(getResources().getColor(R.color.main_color));
         dialog.setConfirmText("去认证");
         dialog.setCancelText("知道了");
-        dialog.setOnConfirmListener(new TipDialog.ImageActionListener() {
+        dialog.setImageActionListener(new TipDialog.ImageActionListener() {
             @Override
-            public void onConfirm() {
+            public void onAction() {
                 gotoActivity(UserInfoTokenActivity.class);
             }
         });
@@ -663,14 +663,14 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
      */
     private void showDepositDialog(String message) {
         TipDialog dialog = new TipDialog(getActivity());
-        dialog.setTipImage(false, true, R.drawable.icon_user_token_tips);
+        dialog.setIcon(false, true, R.drawable.icon_user_token_tips);
         dialog.setConfirmTextColor(getResources().getColor(R.color.main_color));
         dialog.setCancelTextColor(getResources().getColor(R.color.main_color));
         dialog.setConfirmText("交押金");
         dialog.setCancelText("我再想想");
-        dialog.setOnConfirmListener(new TipDialog.ImageActionListener() {
+        dialog.setImageActionListener(new TipDialog.ImageActionListener() {
             @Override
-            public void onConfirm() {
+            public void onAction() {
                 gotoActivity(MemberPayActivity.class);
             }
         });
@@ -700,7 +700,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
                 }else{
                     // Once the adapter exists it is fed new data instead of being replaced, so the
                     // gallery keeps its adapter instance.
-                    timeAdapter.setData(carList);
+                    timeAdapter.setItems(carList);
                     galleryTime.setSelection(selectedCarIndex);
                 }
             }
@@ -750,7 +750,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
     @OnClick(R.id.iv_slide_close)
     public void onClick() {
         if(host != null){
-            host.setPanelExpanded(false);
+            host.togglePanel(false);
         }
     }
 

@@ -25,7 +25,7 @@ import com.lixin.androidapp.R;
 import com.zalleria.library.fragment.GroupFragment;
 import com.tencent.lbssearch.object.result.WalkingResultObject;
 
-import commonlibrary.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 周租对话框
@@ -55,7 +55,7 @@ public class WeekRentalDialogFragment extends GroupFragment implements RadioGrou
     ImageView ivSlideClose;
     private View rootView;
     /**
-     * Handed to each tab in setupTabFragment, so setRoute must run before a tab is created for
+     * Handed to each tab in onFragmentCreated, so setRoute must run before a tab is created for
      * that tab to get it.
      */
     private WalkingResultObject.Route route;
@@ -83,9 +83,9 @@ public class WeekRentalDialogFragment extends GroupFragment implements RadioGrou
 
 
     @Override
-    protected void selectDefaultTab() {
+    protected void initDefaultTab() {
         // The super-values tab is the one shown first.
-        showTabFragment(R.id.rbtn_super_values);
+        showTab(R.id.rbtn_super_values);
     }
 
     /**
@@ -103,7 +103,7 @@ public class WeekRentalDialogFragment extends GroupFragment implements RadioGrou
             if (dataListener instanceof MapManager) {
                 callback = (MapManager) dataListener;
             }
-            dataListener.bindScrollView(scrollView);
+            dataListener.setScrollView(scrollView);
         }
         if (parkData!=null){
             showParkInfo();
@@ -144,8 +144,8 @@ public class WeekRentalDialogFragment extends GroupFragment implements RadioGrou
      * 初始化子fragment
      */
     @Override
-    public void setupTabFragment(Fragment fragment, int index) {
-        // Every class returned by getTabFragmentClass must extend BaseWeekTabSuperBuinessFragment,
+    public void onFragmentCreated(Fragment fragment, int index) {
+        // Every class returned by getFragmentClass must extend BaseWeekTabSuperBuinessFragment,
         // or this cast throws ClassCastException.
         BaseWeekTabSuperBuinessFragment buinessFragment = (BaseWeekTabSuperBuinessFragment) fragment;
         buinessFragment.setWalkingRoute(route);
@@ -156,7 +156,7 @@ public class WeekRentalDialogFragment extends GroupFragment implements RadioGrou
      * 返回不同类型的fragment
      */
     @Override
-    protected Class<? extends Fragment> getTabFragmentClass(int fragmentId) {
+    protected Class<? extends Fragment> getFragmentClass(int fragmentId) {
         @SuppressWarnings("UnnecessaryLocalVariable")
         Class<? extends Fragment> clazz = null;
         // Any id other than the two radio buttons gives null.
@@ -175,7 +175,7 @@ public class WeekRentalDialogFragment extends GroupFragment implements RadioGrou
      * 子fragment传递的不同数据
      */
     @Override
-    protected Bundle getTabArguments(int fragmentId) {
+    protected Bundle getFragmentArguments(int fragmentId) {
         Bundle bundle = new Bundle();
         // Both tabs get the same park under the key "item"; with no park data the bundle is empty.
         switch (fragmentId) {
@@ -209,7 +209,7 @@ public class WeekRentalDialogFragment extends GroupFragment implements RadioGrou
     }
 
     public void selectTab(int checkedId) {
-        showTabFragment(checkedId);
+        showTab(checkedId);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.dalribex.template.bean.ShareCityBean;
 import com.dalribex.template.bean.TitlePriceBean;
 import com.dalribex.template.callback.BusinessCallback;
 import com.dalribex.template.callback.KeyExtractor;
-import com.dalribex.template.data.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.fragment.AirportHomeRentalDialogFragment;
 import com.dalribex.template.fragment.BaseHomeRentalFragment;
 import com.dalribex.template.fragment.TimeHomeRentalDialogFragment;
@@ -39,7 +39,7 @@ import com.dalribex.template.util.ToastUtil;
 import com.lixin.androidapp.R;
 import com.zalleria.library.Activity.SPIBaseActivity;
 import com.zalleria.library.view.animation.animation.ObjectAnimator;
-import com.zalleria.library.view.slidepanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.HttpResponseListener;
@@ -61,7 +61,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestMap;
 import commonlibrary.volley.VolleyLog;
 
@@ -1251,7 +1251,7 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
      * @param scrollView
      */
     @Override
-    public void bindScrollView(ScrollView scrollView) {
+    public void setScrollView(ScrollView scrollView) {
         this.scrollView = scrollView;
         // Opens the panel as soon as the scroll view is bound.
         togglePanel(true);
@@ -1496,7 +1496,7 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
     public boolean onMarkerClick(Marker marker) {
         // A user id of "-1" opens LoginActivity instead of handling the marker. The click is still
         // reported as handled.
-        if (UserSession.getUserId().equals("-1")){
+        if (UserSession.getCustomerId().equals("-1")){
             homeFragment.gotoActivity(LoginActivity.class);
         }else {
 
@@ -1764,7 +1764,7 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
                 }
                 // Runs for every response to request 1000, including when requestCarList was
                 // called without showing the loading dialog.
-                homeFragment.hideDialog();
+                homeFragment.dismissDialog();
             }
             break;
             default:

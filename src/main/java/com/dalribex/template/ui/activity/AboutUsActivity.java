@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.dalribex.template.base.BaseActivity;
 import com.lixin.androidapp.R;
-import com.zalleria.library.utils.AppUtils;
+import com.dalribex.template.util.AppUtils;
 
 /**
  * 关于我们界面

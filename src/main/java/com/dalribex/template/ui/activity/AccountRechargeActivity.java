@@ -17,7 +17,7 @@ import com.dalribex.template.base.BaseActivity;
 import com.dalribex.template.bean.MoneyBean;
 import com.dalribex.template.bean.OrderPayMentBean;
 import com.dalribex.template.bean.SuccessBean;
-import com.dalribex.template.data.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.DataUtils;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.model.EventalSetMoneyModel;
@@ -32,7 +32,7 @@ import com.unionpay.uppay.PayActivity;
 
 import commonlibrary.application.BaseApplication;
 import commonlibrary.callback.NetDataCallback;
-import commonlibrary.event.EventBus;
+import de.greenrobot.event.EventBus;
 import commonlibrary.volley.RequestMap;
 
 /**
@@ -82,7 +82,7 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
      */
     protected void submitRecharge(String rechargeAmount) {
         // A customerId of "-1" is treated as not signed in and opens the login screen.
-        String customerId = UserSession.getUserId();
+        String customerId = UserSession.getCustomerId();
         if (customerId.equals("-1")) {
             gotoActivity(LoginActivity.class);
         }
@@ -237,7 +237,7 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == 10) {
             if (data != null) {
                 // pay_result is compared case-insensitively with "success", "fail" and "cancel";
                 // any other value shows no message.

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.dalribex.template.base.BaseActivity;
 import com.dalribex.template.bean.ApplayMoneyCountBean;
 import com.dalribex.template.bean.StatusBean;
-import com.dalribex.template.data.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.DataUtils;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.model.ApplyInvoiceModel;

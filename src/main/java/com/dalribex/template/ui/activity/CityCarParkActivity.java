@@ -32,8 +32,8 @@ import com.tencent.lbssearch.httpresponse.HttpResponseListener;
 import com.tencent.lbssearch.object.param.SearchParam;
 import com.tencent.lbssearch.object.result.SearchResultObject;
 
-import commonlibrary.listener.NetDataListener;
-import commonlibrary.event.EventBus;
+import commonlibrary.net.NetDataListener;
+import de.greenrobot.event.EventBus;
 import commonlibrary.volley.RequestMap;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class CityCarParkActivity extends BaseActivity implements NetDataListener
 			}
 			shareCity.setCityId(cityId);
 			shareCity.setCityName(cityName);
-			UserSession.saveCity(shareCity);
+			UserSession.saveShareCity(shareCity);
 			loadCarParks(cityId);//刷新网点数据
 		}
 	}
@@ -250,8 +250,8 @@ public class CityCarParkActivity extends BaseActivity implements NetDataListener
 		SearchParam.Region region = new SearchParam.Region().autoExtend(false);
 		SearchParam mSearchParam = new SearchParam();
 		// Without a current city, the region gets no poi.
-		if (MyApplication.currentCity != null) {//搜索范围为当前城市
-			region.poi(MyApplication.currentCity);
+		if (MyApplication.cityName != null) {//搜索范围为当前城市
+			region.poi(MyApplication.cityName);
 		}
 		mSearchParam.keyword(places);
 		mSearchParam.boundary(region);

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.dalribex.template.callback.BusinessCallback;
 import com.dalribex.template.fragment.TimeHomeRentalDialogFragment;
 import com.lixin.androidapp.R;
-import com.zalleria.library.view.slidepanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * A sliding panel over a map. The panel's ScrollView scrolls only when the panel is fully

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lixin.androidapp.R;
-import com.zalleria.library.view.slidepanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Fills the eight view fields of DemoActivity and clears them in unbind().

@@ -29,7 +29,7 @@ import com.dalribex.template.adapter.PhotoChoiceAdapter;
 import com.dalribex.template.base.BaseActivity;
 import com.dalribex.template.bean.StatusBean;
 import com.dalribex.template.bean.UploaderImageBean;
-import com.dalribex.template.data.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.AppUtils;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.model.ReviewModel;
@@ -37,10 +37,10 @@ import com.dalribex.template.model.UploadImageModel;
 import com.lixin.androidapp.R;
 import com.zalleria.library.util.BitmapUtils;
 import com.zalleria.library.view.ClearableEditText;
-import com.zalleria.library.view.dialogplus.DialogPlus;
-import com.zalleria.library.view.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.util.FileUtils;
 import commonlibrary.volley.RequestMap;
 import commonlibrary.volley.Response;
@@ -220,7 +220,7 @@ public class EvrentalPaySucceedActivity extends BaseActivity implements RadioGro
                     }
                 }
             } else if (requestCode == 2) {// 拍摄照片
-                String fileName = FileUtils.getPhotoPath();
+                String fileName = FileUtils.getCameraImagePath();
                 photoBitmap = BitmapUtils.decodeFile(fileName);
                 int digree = BitmapUtils.readPictureDegree(fileName);
                 if (photoBitmap != null) {

@@ -18,7 +18,7 @@ import com.dalribex.template.model.AdveriseModel;
 import com.lixin.androidapp.R;
 
 import commonlibrary.callback.ErrorCallback;
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestMap;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.dalribex.template.base.BaseActivity;
 import com.dalribex.template.bean.StatusBean;
-import com.dalribex.template.util.AppUtils;
+import com.dalribex.template.util.DataUtils;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.util.SmsCodeCountdown;
 import com.dalribex.template.util.ToastUtil;
@@ -21,7 +21,7 @@ import com.lixin.androidapp.R;
 import com.zalleria.library.util.TextChecker;
 import com.zalleria.library.view.ClearableEditText;
 
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestMap;
 
 public class FindPasswordActivity extends BaseActivity implements NetDataListener {
@@ -93,7 +93,7 @@ public class FindPasswordActivity extends BaseActivity implements NetDataListene
         phone = etFindpwdPhone.getText().toString().trim();
         if (TextChecker.isEmpty(phone)) {
             toast("请输入手机号");
-        } else if (!AppUtils.isPhoneNumber(phone)) {
+        } else if (!DataUtils.isPhoneNumber(phone)) {
             toast("请输入正确的手机号");
         } else {
             return true;

@@ -28,7 +28,7 @@ public class InvoiceActivity extends BaseFragmentGroupActivity {
   FrameLayout flContent;
 
   @Override
-  protected void initContent() {
+  protected void initFragmentContainer() {
     showFragment(R.id.fl_content);
   }
 

@@ -31,7 +31,7 @@ import com.zalleria.library.util.AppInfo;
 import com.zalleria.library.dialog.ConfirmDialog;
 
 import commonlibrary.callback.ErrorCallback;
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestManager;
 import commonlibrary.volley.RequestMap;
 

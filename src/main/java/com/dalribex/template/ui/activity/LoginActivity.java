@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.dalribex.template.base.BaseActivity;
 import com.dalribex.template.bean.LoginedBean;
-import com.dalribex.template.account.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.model.LoginModel;
 import com.dalribex.template.util.AppUtils;
+import com.dalribex.template.util.DataUtils;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.util.ToastUtil;
 import com.dalribex.template.widget.PwdVisibleLayout;
@@ -20,7 +21,7 @@ import com.zalleria.library.util.AppInfo;
 import com.zalleria.library.util.TextChecker;
 import com.zalleria.library.view.ClearableEditText;
 
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.util.StringValidator;
 import commonlibrary.volley.RequestMap;
 
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		phone = phoneInput.getText().toString().trim();
 		if (TextChecker.isEmpty(phone)) {
 			toast("请输入正确的手机号");
-		} else if (!AppUtils.isPhoneNumber(phone)) {
+		} else if (!DataUtils.isPhoneNumber(phone)) {
 			toast("请输入正确的手机号");
 		} else {
 			return true;
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if(bean.getCode().equals("10000")){
 				if(bean.getData() != null){
 					
-					UserSession.save(bean);
+					UserSession.saveLogin(bean);
 					gotoActivity(MainActivity.class);
 				}else{
 					ToastUtil.showToast(this, bean.getMessage());

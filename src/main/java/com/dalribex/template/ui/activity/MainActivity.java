@@ -19,8 +19,8 @@ import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.ToastUtil;
 import com.dalribex.template.widget.TipDialog;
 import com.lixin.androidapp.R;
-import com.zalleria.library.manager.AppManager;
-import com.zalleria.library.view.slidepanel.SlidingUpPanelLayout;
+import com.zalleria.library.util.AppManager;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import commonlibrary.callback.NetDataCallback;
 import commonlibrary.listener.OnFragmentReadyListener;
@@ -35,8 +35,8 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
     private Menu optionsMenu;
 
     @Override
-    protected void setupFragmentContainer() {
-        initFragmentContainer(R.id.fl_content_main);
+    protected void initFragmentContainer() {
+        showFragment(R.id.fl_content_main);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
     }
 
     @Override
-    protected Bundle getFragmentArguments(int index) {
+    protected Bundle getFragmentArgs(int index) {
         return null;
     }
 
@@ -62,7 +62,7 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
         ButterKnife.bind(this);
 
         // 8 is View.GONE, so the base header bar is hidden on this screen.
-        setHeaderVisibility(8);
+        setToolBarVisible(8);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if (homeFragment != null) {
                 if (homeFragment.slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
-                    homeFragment.presenter.setPanelShown(false);
+                    homeFragment.presenter.togglePanel(false);
                 } else {
                     handleBackPress();
                 }
@@ -175,11 +175,11 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
         // management.
         TipDialog dialog = new TipDialog(this);
         dialog.setIcon(false, true, R.drawable.icon_user_token_tips);
-        dialog.setConfirmColor(getResources().getColor(R.color.main_color));
-        dialog.setCancelColor(getResources().getColor(R.color.main_color));
+        dialog.setConfirmTextColor(getResources().getColor(R.color.main_color));
+        dialog.setCancelTextColor(getResources().getColor(R.color.main_color));
         dialog.setConfirmText("交押金");
         dialog.setCancelText("我再想想");
-        dialog.setOnActionListener(new TipDialog.ImageActionListener() {
+        dialog.setImageActionListener(new TipDialog.ImageActionListener() {
             @Override
             public void onAction() {
                 gotoActivity(MemberPayActivity.class);

@@ -26,7 +26,7 @@ import com.dalribex.template.bean.MemberUserInfoBean;
 import com.dalribex.template.bean.MoneyBean;
 import com.dalribex.template.bean.StatusBean;
 import com.dalribex.template.bean.UploaderImageBean;
-import com.dalribex.template.data.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.util.ShareDialogHelper;
 import com.dalribex.template.util.AppUtils;
@@ -34,15 +34,15 @@ import com.dalribex.template.model.MemberManagermentModel;
 import com.dalribex.template.model.SavePhotoModel;
 import com.dalribex.template.model.UploadImageModel;
 import com.dalribex.template.widget.TipDialog;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.lixin.androidapp.R;
 import com.zalleria.library.util.BitmapUtils;
 import com.zalleria.library.dialog.ConfirmDialog;
-import com.zalleria.library.view.dialogplus.DialogPlus;
-import com.zalleria.library.view.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import commonlibrary.config.ApiConfig;
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.util.FileUtils;
 import commonlibrary.volley.RequestMap;
 import commonlibrary.volley.Response;
@@ -264,9 +264,9 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
 
     private void showAuthDialog(String msg) {
         TipDialog tipDialog = new TipDialog(this);
-        tipDialog.setImage(false, true, R.drawable.ic_return_area_tip);
+        tipDialog.setIcon(false, true, R.drawable.ic_return_area_tip);
         tipDialog.setMessageColor(this.getResources().getColor(R.color.main_color));
-        tipDialog.setCancelColor(this.getResources().getColor(R.color.main_color));
+        tipDialog.setCancelTextColor(this.getResources().getColor(R.color.main_color));
         tipDialog.setConfirmText("去认证");
         tipDialog.setCancelText("知道了");
         tipDialog.setImageActionListener(new TipDialog.ImageActionListener() {
@@ -344,10 +344,10 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                     if (isNotEmpty(filePath)) {
                         Bitmap bitmap = BitmapUtils.decodeFile(filePath);
                         //判断角度
-                        int degree = BitmapUtils.readDegree(filePath);
+                        int degree = BitmapUtils.readPictureDegree(filePath);
                         if (degree != 0) {
                             //对图片的角度进行调整
-                            bitmap = BitmapUtils.rotate(bitmap, degree);
+                            bitmap = BitmapUtils.rotateBitmap(bitmap, degree);
                         }
 
                         if (null == bitmap) {
@@ -355,7 +355,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                         } else {
                             // Only the saved file is uploaded, so the bitmap can be recycled right
                             // after saving.
-                            File file = BitmapUtils.saveToFile(bitmap);
+                            File file = BitmapUtils.saveBitmapToFile(bitmap);
                             if (file.exists()) {
                                 uploadAvatar(file);
                             }
@@ -375,16 +375,16 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
 
 
                 //判断角度
-                int degree = BitmapUtils.readDegree(path);
+                int degree = BitmapUtils.readPictureDegree(path);
                 if (null != bitmap) {
 
                     if (degree != 0) {
                         //对图片的角度进行调整
-                        bitmap = BitmapUtils.rotate(bitmap, degree);
+                        bitmap = BitmapUtils.rotateBitmap(bitmap, degree);
                     }
 
                     //将bitmap保存成file
-                    File file = BitmapUtils.saveToFile(bitmap);
+                    File file = BitmapUtils.saveBitmapToFile(bitmap);
 
                     if (null != file && file.exists()) {
                         uploadAvatar(file);
@@ -546,7 +546,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                         UserSession.saveCouponSize("0");
                     }
                     android.util.Log.i("ImageUrl", ApiConfig.IMAGE_BASE_URL + imgPath);
-                    g_2.b(this.getApplicationContext()).a(ApiConfig.IMAGE_BASE_URL + imgPath).j().a(R.drawable.icon_gray_car_ufo).b(R.drawable.icon_gray_car_ufo).c().a(ivPortrait);
+                    Glide.with(this.getApplicationContext()).load(ApiConfig.IMAGE_BASE_URL + imgPath).dontAnimate().placeholder(R.drawable.icon_gray_car_ufo).error(R.drawable.icon_gray_car_ufo).centerCrop().into(ivPortrait);
 
                     //电话号码
                     if (!TextUtils.isEmpty(phone)) {
@@ -595,6 +595,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                 break;
             // Refresh only when the save succeeded and a path was kept from the upload step.
             case 123://更改头像
+                dismissDialog();
                 StatusBean statusBean = (StatusBean) model;
                 if (statusBean.getCode().equals("10000") && isNotEmpty(uploadedImagePath)) {
                     checkLoginAndLoad();
@@ -668,7 +669,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
      * A user id of "-1" means no login, so the login screen opens instead of a fetch.
      */
     private void checkLoginAndLoad() {
-        if (!UserSession.getUserId().equals("-1")) {
+        if (!UserSession.getCustomerId().equals("-1")) {
             requestMemberInfo(R.layout.activity_member_management);
         } else {
             gotoActivity(LoginActivity.class);
@@ -729,9 +730,9 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
 
     private void showDepositDialog(String message) {
         TipDialog tipDialog = new TipDialog(this);
-        tipDialog.setImage(false, true, R.drawable.icon_user_token_tips);
+        tipDialog.setIcon(false, true, R.drawable.icon_user_token_tips);
         tipDialog.setMessageColor(this.getResources().getColor(R.color.main_color));
-        tipDialog.setCancelColor(this.getResources().getColor(R.color.main_color));
+        tipDialog.setCancelTextColor(this.getResources().getColor(R.color.main_color));
         tipDialog.setConfirmText("交押金");
         tipDialog.setCancelText("我再想想");
         tipDialog.setImageActionListener(new TipDialog.ImageActionListener() {

@@ -355,11 +355,11 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
     private void showExitDialog() {
         TipDialog dialog = new TipDialog(this);
         dialog.setIcon(false, true, R.drawable.icon_user_token_tips);
-        dialog.setConfirmColor(getResources().getColor(R.color.main_color));
-        dialog.setCancelColor(getResources().getColor(R.color.main_color));
+        dialog.setConfirmTextColor(getResources().getColor(R.color.main_color));
+        dialog.setCancelTextColor(getResources().getColor(R.color.main_color));
         dialog.setConfirmText("确认退出");
         dialog.setCancelText("我再想想");
-        dialog.setOnActionListener(new TipDialog.ImageActionListener() {
+        dialog.setImageActionListener(new TipDialog.ImageActionListener() {
             @Override
             public void onAction() {
                 // Confirming leaves the payment screen without paying.

@@ -55,8 +55,8 @@ import com.unionpay.uppay.PayActivity;
 
 import commonlibrary.callback.ErrorCallback;
 import commonlibrary.application.BaseApplication;
-import commonlibrary.listener.NetDataListener;
-import commonlibrary.event.EventBus;
+import commonlibrary.net.NetDataListener;
+import de.greenrobot.event.EventBus;
 import commonlibrary.volley.RequestMap;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
     private String carLat, carLon;
     private View view;
     private CouponListBean couponListBean;
-    private final int REQUEST_CODE_UNIONPAY = 1;
+    private final int REQUEST_CODE_UNIONPAY = 10;
 
     /**
      * 1-based index into buttonList: 1 is WeChat, 2 is UnionPay card, 3 is balance. It stays -1
@@ -1214,7 +1214,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
         }
 
         if (isNotEmpty(imgurl)) {
-            DataUtils.displayImage2(imgurl, iv_car, DataUtils.BITMAP_OPTIONS);
+            DataUtils.displayImage(imgurl, iv_car, DataUtils.BITMAP_OPTIONS);
         }
 
     }

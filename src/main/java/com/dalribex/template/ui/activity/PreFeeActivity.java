@@ -17,7 +17,7 @@ import com.dalribex.template.bean.AddressBean;
 import com.dalribex.template.bean.EsTimePriceBean;
 import com.dalribex.template.bean.GetCanCarListBean;
 import com.dalribex.template.bean.OpenParkBean;
-import com.dalribex.template.user.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.util.ToastUtil;
 import com.dalribex.template.fragment.DateSelcetedDialogFragment;
@@ -35,7 +35,7 @@ import com.tencent.lbssearch.object.result.DrivingResultObject;
 import com.tencent.lbssearch.object.result.RoutePlanningObject;
 import com.tencent.lbssearch.object.result.SearchResultObject;
 
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestMap;
 
 import java.math.BigDecimal;
@@ -234,7 +234,7 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
     public void onEventMainThread(SearchResultObject.SearchResultData result) {
         // A user id of "-1" counts as logged out: the login screen opens and no address changes,
         // but the edit flag below is still cleared.
-        if(UserSession.getUserId().equals("-1")){
+        if(UserSession.getCustomerId().equals("-1")){
             gotoActivity(LoginActivity.class);
         }else {
 
@@ -285,7 +285,7 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
      * stored bean and the end address, and its coordinate strings are stored unchanged.
      */
     public void onEventMainThread(OpenParkBean.DataBean bean) {
-        if(UserSession.getUserId().equals("-1")){
+        if(UserSession.getCustomerId().equals("-1")){
             gotoActivity(LoginActivity.class);
         }else {
             List<AddressBean> adressOfPointPass = addAddress.getAdressOfPointPass();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dalribex.template.base.BaseActivity;
 import com.dalribex.template.bean.LoginedBean;
 import com.dalribex.template.bean.StatusBean;
-import com.dalribex.template.data.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.DataUtils;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.util.AppUtils;
@@ -186,7 +186,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         // mismatch message.
         if (!TextUtils.equals(password, password2)) {
             toast("两次密码不一致");
-        } else if (!DataUtils.isPasswordValid(password)) {
+        } else if (!DataUtils.isValidPassword(password)) {
             toast("密码长度为6-8位");
         } else {
             fine = true;

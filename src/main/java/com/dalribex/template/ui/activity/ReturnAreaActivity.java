@@ -22,7 +22,7 @@ import com.dalribex.template.base.BaseActivity;
 import com.dalribex.template.bean.CityBean;
 import com.dalribex.template.bean.GetCityCarInfoParBean;
 import com.dalribex.template.bean.GpsCityBean;
-import com.dalribex.template.data.UserSession;
+import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.model.GetCityCarInfoModel;
 import com.dalribex.template.model.GpsModel;
@@ -45,7 +45,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.PolygonOptions;
 
 import commonlibrary.callback.NetDataCallback;
-import commonlibrary.event.EventBus;
+import de.greenrobot.event.EventBus;
 import commonlibrary.volley.RequestMap;
 
 import java.util.List;
@@ -129,7 +129,7 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
         } else {
             //否则默认取已缓存的城市信息，定位到已缓存的城市
             useCurrentLocation = true;
-            String cachedCityId = UserSession.getCachedCityId();
+            String cachedCityId = UserSession.getCityId();
 
             // With a cached city, parking lots load at once and the first fix skips the city
             // lookup. Location is still started, for the own-position marker.

@@ -21,7 +21,7 @@ import com.zalleria.library.holder.ViewHolder;
 import com.zalleria.library.view.pulltorefresh.PullToRefreshListView;
 
 import commonlibrary.callback.ErrorCallback;
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestMap;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class TotalConsumptionActivity extends BaseActivity implements ErrorCallb
             return;
         BaseListAdapter<OrderBean.DataEntity.ListEntity.PriceLogEntity> adapter = new BaseListAdapter<OrderBean.DataEntity.ListEntity.PriceLogEntity>(this, logList, R.layout.item_total_consumption) {
             @Override
-            public void convert(ViewHolder holder, OrderBean.DataEntity.ListEntity.PriceLogEntity logEntity) {
+            public void bindItem(ViewHolder holder, OrderBean.DataEntity.ListEntity.PriceLogEntity logEntity) {
                 TextView tvText = (TextView) holder.getView(R.id.tv_text);
                 TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
                 String typeText = logEntity.getTypeText();

@@ -19,7 +19,7 @@ import com.dalribex.template.widget.PwdVisibleLayout;
 import com.lixin.androidapp.R;
 import com.zalleria.library.util.AppManager;
 
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestMap;
 
 /**

@@ -36,10 +36,10 @@ import com.dalribex.template.widget.TipDialog;
 import com.lixin.androidapp.R;
 import com.zalleria.library.util.BitmapUtils;
 import com.zalleria.library.view.ClearableEditText;
-import com.zalleria.library.view.dialogplus.DialogPlus;
-import com.zalleria.library.view.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
-import commonlibrary.listener.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.util.FileUtils;
 import commonlibrary.volley.RequestMap;
 import commonlibrary.volley.Response;
@@ -205,7 +205,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
      * 获取用户信息
      */
     private void loadUserInfo() {
-        String id = UserSession.getUserId();
+        String id = UserSession.getCustomerId();
         RequestMap userInfoMap = new RequestMap();
         userInfoMap.setShowNetDialog(this);
         userInfoMap.put("id", id);
@@ -341,7 +341,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
                     if (isNotEmpty(photoPath)) {
                         // The EXIF rotation is applied before saving so the uploaded file and the
                         // preview are upright.
-                        bitmap = BitmapUtils.decodeBitmap(photoPath);
+                        bitmap = BitmapUtils.decodeFile(photoPath);
                         int degree = BitmapUtils.readPictureDegree(photoPath);
                         if (degree != 0) {
                             bitmap = BitmapUtils.rotateBitmap(bitmap, degree);
@@ -380,7 +380,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
                 photoPath = FileUtils.getCameraImagePath();
                 // The camera writes to the fixed path from FileUtils, so each capture reads the
                 // same location.
-                bitmap = BitmapUtils.decodeBitmap(photoPath);
+                bitmap = BitmapUtils.decodeFile(photoPath);
                 int degree = BitmapUtils.readPictureDegree(photoPath);
                 if (degree != 0) {
                     bitmap = BitmapUtils.rotateBitmap(bitmap, degree);
@@ -430,7 +430,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
     private void submitInfo() {
         RequestMap userInfoMap = new RequestMap();
         userInfoMap.setShowNetDialog(this);
-        userInfoMap.put("id", UserSession.getUserId());
+        userInfoMap.put("id", UserSession.getCustomerId());
         userInfoMap.put("name", userName);
         userInfoMap.put("idCardNo", userIdNumber);
         userInfoMap.put("driverLicenseImg", driverLicenseImgPath);
@@ -542,7 +542,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
                         // identityApprove "0" and "2" leave the form editable. "1" and "3" lock it
                         // and fall through to fillUserInfo, as does any other or empty value.
                         if (!TextUtils.isEmpty(identityApprove)) {
-                            UserSession.setIdentityApprove(identityApprove);
+                            UserSession.saveIdentityApprove(identityApprove);
                             if (identityApprove.equals("0")) {
                                 setInputEnabled(true);
                                 tvComit.setText("提交认证");
@@ -581,9 +581,9 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
                 String btnCode = statusBean.getCode();
                 if (btnCode.equals("10000")) {
                     TipDialog tipDialog = new TipDialog(UserInfoTokenActivity.this);
-                    tipDialog.setTipIcon(false, true, R.drawable.icon_user_token_tips);
-                    tipDialog.setContentColor(getResources().getColor(R.color.black));
-                    tipDialog.setButtonText("知道了");
+                    tipDialog.setIcon(false, true, R.drawable.icon_user_token_tips);
+                    tipDialog.setMessageColor(getResources().getColor(R.color.black));
+                    tipDialog.setCancelText("知道了");
                     tipDialog.setTitleVisibility(View.GONE);
                     tipDialog.setOnCancelListener(new TipDialog.OnCancelListener() {
                         @Override
@@ -591,7 +591,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
                             finish();
                         }
                     });
-                    tipDialog.setContent("提交成功嘞，\n一个小时内认证噢。");
+                    tipDialog.setMessage("提交成功嘞，\n一个小时内认证噢。");
                     tipDialog.show();
 
                 } else {

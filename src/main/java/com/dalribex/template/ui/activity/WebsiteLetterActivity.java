@@ -13,7 +13,9 @@ import com.dalribex.template.base.BaseFragmentGroupActivity;
 import com.dalribex.template.fragment.WebsiteSwipLetterFragment;
 import com.lixin.androidapp.R;
 
-public class WebsiteLetterActivity extends BaseFragmentGroupActivity {
+import commonlibrary.listener.OnFragmentReadyListener;
+
+public class WebsiteLetterActivity extends BaseFragmentGroupActivity implements OnFragmentReadyListener {
 
     @BindView(R.id.fl_content)
     FrameLayout flContent;
@@ -21,7 +23,7 @@ public class WebsiteLetterActivity extends BaseFragmentGroupActivity {
 
     @Override
     protected void initFragmentContainer() {
-        switchFragment(R.id.fl_content);
+        showFragment(R.id.fl_content);
     }
 
     @Override
@@ -53,7 +55,7 @@ public class WebsiteLetterActivity extends BaseFragmentGroupActivity {
     }
 
     @Override
-    public void onFragmentSelected(Fragment fragment, int position) {
+    public void onFragmentReady(Fragment fragment, int position) {
         this.swipFragment = (WebsiteSwipLetterFragment) fragment;
     }
 

@@ -16,7 +16,7 @@ import com.dalribex.template.model.WebsiteDelListModel;
 import com.dalribex.template.util.Md5Util;
 import com.lixin.androidapp.R;
 
-import commonlibrary.callback.NetDataListener;
+import commonlibrary.net.NetDataListener;
 import commonlibrary.volley.RequestMap;
 
 public class WebsiteLetterDetailActivity extends BaseActivity implements NetDataListener {

@@ -1,0 +1,7 @@
+package com.dalribex.template.bean;
+
+/**
+ * Reply of /carRental/findBranch.
+ */
+public class GetNetCarInfoBean {
+}

@@ -1,0 +1,26 @@
+package com.dalribex.template.bean;
+
+/**
+ * The city the user is in or has picked: what the session keeps as the current city.
+ */
+public class ShareCityBean {
+
+    private String cityId;
+    private String cityName;
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+}

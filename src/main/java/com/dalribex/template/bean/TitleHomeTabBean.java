@@ -1,0 +1,7 @@
+package com.dalribex.template.bean;
+
+/**
+ * One title tab of the home screen.
+ */
+public class TitleHomeTabBean {
+}

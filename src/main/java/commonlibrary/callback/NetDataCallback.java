@@ -1,0 +1,6 @@
+package commonlibrary.callback;
+
+import commonlibrary.net.NetDataListener;
+
+public interface NetDataCallback extends NetDataListener {
+}

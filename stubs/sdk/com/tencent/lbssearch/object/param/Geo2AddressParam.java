@@ -1,0 +1,31 @@
+package com.tencent.lbssearch.object.param;
+
+import com.tencent.lbssearch.object.Location;
+
+/**
+ * Stand-in for the Tencent search SDK's Geo2AddressParam: the point TencentSearch.geo2address
+ * looks up the address of.
+ */
+public class Geo2AddressParam {
+
+    private Location location;
+    private boolean getPoi;
+
+    public Geo2AddressParam location(Location location) {
+        this.location = location;
+        return this;
+    }
+
+    public Geo2AddressParam get_poi(boolean getPoi) {
+        this.getPoi = getPoi;
+        return this;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public boolean isGetPoi() {
+        return getPoi;
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+/**
+ * Stand-in for the Tencent map SDK's CameraPosition: the point the map is centred on and its
+ * zoom level, tilt and bearing.
+ */
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}

@@ -1,0 +1,90 @@
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Tencent map SDK's Marker: a point drawn on the map. TencentMap.addMarker makes
+ * it and keeps it in the map's marker list until remove() is called.
+ */
+public class Marker {
+
+    private final List<Marker> markers;
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private final String title;
+    private final boolean draggable;
+    private boolean clickable = true;
+    private boolean infoWindowEnable = true;
+    private boolean infoWindowShown;
+    private float rotation;
+
+    /** Called by TencentMap.addMarker with the map's marker list. */
+    public Marker(MarkerOptions options, List<Marker> markers) {
+        this.markers = markers;
+        this.position = options.getPosition();
+        this.icon = options.getIcon();
+        this.title = options.getTitle();
+        this.draggable = options.isDraggable();
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setInfoWindowEnable(boolean enable) {
+        this.infoWindowEnable = enable;
+        if (!enable) {
+            infoWindowShown = false;
+        }
+    }
+
+    /** Shows the info window, which only appears while it is enabled. */
+    public void showInfoWindow() {
+        infoWindowShown = infoWindowEnable;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    /** Takes the marker off the map. */
+    public void remove() {
+        markers.remove(this);
+    }
+}

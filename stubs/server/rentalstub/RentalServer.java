@@ -1,0 +1,202 @@
+/*
+ * Stand-in for the rental backend the app calls at http://rental.example (also the image host
+ * http://img.example and the log sink http://203.0.113.10:8805/ErrorReport.ashx). A JDK HTTP
+ * server on a loopback port; the app reaches it through the JVM's http.proxyHost/http.proxyPort,
+ * so requests are routed by path alone. State is in memory (State), seeded from /seed.json.
+ */
+package rentalstub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class RentalServer {
+
+    /** One server call: the parameters of the query and the body, and any uploaded files. */
+    public static class Req {
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+
+        Req(String path) {
+            this.path = path;
+        }
+
+        /** The parameter's value, trimmed, or "" when it is missing. */
+        public String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+    }
+
+    /** A refused call: the reply is {"code": code, "message": message}. */
+    public static class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final String code;
+
+        public Fail(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Route {
+        Object handle(Req r) throws Exception;
+    }
+
+    private final State state;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    public RentalServer() throws IOException {
+        state = State.load();
+        new Members(state).register(routes);
+        new Rentals(state).register(routes);
+        routes.put("/ErrorReport.ashx", this::logUpload);
+    }
+
+    public State state() {
+        return state;
+    }
+
+    public RentalServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        RentalServer s = new RentalServer().start();
+        System.out.println(s.port());
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Route route = routes.get(path);
+            Req req = route == null ? null : read(ex, path);
+            Object reply = null;
+            synchronized (state) {
+                if (ex.getRequestMethod().equals("GET") && (path.startsWith("/images/") || path.startsWith("/upload/"))) {
+                    reply = state.files.get(path.substring(1));
+                } else if (route != null) {
+                    try {
+                        reply = route.handle(req);
+                    } catch (Fail f) {
+                        reply = Json.fail(f.code, f.getMessage());
+                    }
+                }
+            }
+            if (reply == null) {
+                send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+            } else if (reply instanceof byte[]) {
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", (byte[]) reply);
+            } else if (reply instanceof String) {
+                send(ex, 200, "text/plain; charset=UTF-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "application/json; charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Reads the query string and a form, multipart or JSON body into one Req. */
+    private static Req read(HttpExchange ex, String path) throws IOException {
+        Req req = new Req(path);
+        parseForm(ex.getRequestURI().getRawQuery(), req.params);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        type = type == null ? "" : type.toLowerCase();
+        if (type.startsWith("multipart/form-data")) {
+            Multipart.parse(body, ex.getRequestHeaders().getFirst("Content-Type"), req);
+        } else if (type.contains("json")) {
+            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (json.isJsonObject()) {
+                JsonObject o = json.getAsJsonObject();
+                for (String k : o.keySet()) {
+                    req.params.put(k, o.get(k).isJsonNull() ? "" : o.get(k).getAsString());
+                }
+            }
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        }
+        return req;
+    }
+
+    static void parseForm(String s, Map<String, String> into) throws UnsupportedEncodingException {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** The log sink: stores the uploaded log text and answers "1". */
+    private Object logUpload(Req r) {
+        State.LogUpload log = new State.LogUpload();
+        log.idc = r.p("idc");
+        log.type = r.p("Type");
+        List<byte[]> texts = new ArrayList<>(r.files.values());
+        if (texts.isEmpty()) return "0";
+        log.text = new String(texts.get(0), StandardCharsets.UTF_8);
+        state.logs.add(log);
+        return "1";
+    }
+}
