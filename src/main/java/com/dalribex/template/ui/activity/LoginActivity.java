@@ -22,7 +22,6 @@ import com.zalleria.library.util.TextChecker;
 import com.zalleria.library.view.ClearableEditText;
 
 import commonlibrary.net.NetDataListener;
-import commonlibrary.util.StringValidator;
 import commonlibrary.volley.RequestMap;
 
 /**
@@ -101,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			return false ;
 		}
 		password = passwordLayout.getPwd().trim();
-		if (!StringValidator.isValidPassword(password)) {
+		if (!DataUtils.isValidPassword(password)) {
 			toast("密码长度为6-8位");
 			return false ;
 		}
