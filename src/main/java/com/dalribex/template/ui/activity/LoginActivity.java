@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		switch (requestType) {
 		case R.id.btn_login_confrim:
 			LoginedBean bean = (LoginedBean) data;
-			// Only code "10000" with data logs in; other codes show nothing.
+			// Only code "10000" with data logs in; other codes show the server's message.
 			if(bean.getCode().equals("10000")){
 				if(bean.getData() != null){
 					
@@ -158,6 +158,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}else{
 					ToastUtil.showToast(this, bean.getMessage());
 				}
+			}else{
+				ToastUtil.showToast(this, bean.getMessage());
 			}
 			break;
 		}

@@ -1,0 +1,74 @@
+package com.dalribex.template.account;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalribex.template.Harness;
+import com.dalribex.template.util.AppUtils;
+
+import org.junit.Before;
+
+import java.time.Duration;
+
+import rentalstub.State;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account and remaining tests' hands: taps past the duplicate-tap guard, menu items, started screens. */
+public abstract class AccountHarness extends Harness {
+
+    /** AppUtils keeps the last tap in a static across tests; a tap on no view clears it. */
+    @Before
+    public void forgetLastTap() {
+        AppUtils.isDuplicateClick(0);
+    }
+
+    /** Waits a second, so AppUtils.isDuplicateClick lets a repeated tap on the same view through, then taps. */
+    public static void tap(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(a, id);
+    }
+
+    /** Taps the header's action item showing this title. */
+    public static void menu(Activity a, String title) {
+        View item = find(a.getWindow().getDecorView(), title);
+        if (item == null) {
+            throw new AssertionError("no menu item " + title);
+        }
+        click(item);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isClickable()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The class name of the screen the activity started last, without opening it. */
+    public static String started(Activity a) {
+        android.content.Intent next = shadowOf(a).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Adds a member with password 123456 to the stand-in. */
+    protected State.Account account(String phone) {
+        State.Account acc = new State.Account();
+        acc.id = String.valueOf(++state().lastId);
+        acc.phone = phone;
+        acc.password = "123456";
+        acc.invitationCode = "R" + acc.id;
+        state().accounts.put(phone, acc);
+        return acc;
+    }
+}
