@@ -1,6 +1,7 @@
 /*
  * Stand-in for the rental backend the app calls at http://rental.example (also the image host
- * http://img.example and the log sink http://203.0.113.10:8805/ErrorReport.ashx). A JDK HTTP
+ * http://img.example, the user agreement page and the log sink
+ * http://203.0.113.10:8805/ErrorReport.ashx). A JDK HTTP
  * server on a loopback port; the app reaches it through the JVM's http.proxyHost/http.proxyPort,
  * so requests are routed by path alone. State is in memory (State), seeded from /seed.json.
  */
@@ -76,7 +77,14 @@ public class RentalServer {
         new Members(state).register(routes);
         new Rentals(state).register(routes);
         routes.put("/ErrorReport.ashx", this::logUpload);
+        routes.put("/jsp/common/userAgreement.jsp", r -> AGREEMENT);
     }
+
+    /** The user agreement page (IConfig.AGREEMENT). */
+    static final String AGREEMENT = "<html><head><meta charset=\"UTF-8\"><title>用户协议</title></head><body>"
+            + "<h3>用户协议</h3><p>会员须年满18周岁，持有效驾驶证，完成身份认证并缴纳押金后方可租车。</p>"
+            + "<p>用车费用按订单的计费方式结算，还车后从余额或所选支付方式中扣除。</p>"
+            + "<p>用车期间的交通违章及车辆损坏由会员承担。</p></body></html>";
 
     public State state() {
         return state;
@@ -127,7 +135,8 @@ public class RentalServer {
             } else if (reply instanceof byte[]) {
                 send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", (byte[]) reply);
             } else if (reply instanceof String) {
-                send(ex, 200, "text/plain; charset=UTF-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, (path.endsWith(".jsp") ? "text/html" : "text/plain") + "; charset=UTF-8",
+                        ((String) reply).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "application/json; charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
             }
