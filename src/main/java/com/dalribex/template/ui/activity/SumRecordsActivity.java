@@ -19,6 +19,7 @@ public class SumRecordsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sum_records);
         initViews();
     }
 

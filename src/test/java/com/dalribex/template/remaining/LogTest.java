@@ -1,0 +1,66 @@
+package com.dalribex.template.remaining;
+
+import android.view.View;
+
+import com.dalribex.template.MyApplication;
+import com.dalribex.template.account.AccountHarness;
+import com.dalribex.template.fragment.BaseHomeRentalFragment;
+import com.dalribex.template.ui.activity.LogActivity;
+import com.dalribex.template.ui.activity.MainActivity;
+import com.lixin.androidapp.R;
+import com.zalleria.library.util.LogRecorder;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.net.ServerSocket;
+
+import rentalstub.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LogTest extends AccountHarness {
+
+    @Test
+    public void homeTitleLongPressShowsTheLogAndUploadsIt() {
+        LogRecorder.record("订单1001 开始计费");
+        MyApplication.isDebug = true; // a debug build: only there does the home title open the log
+        prepareDevice(39.9060, 116.4080);
+        MainActivity main = open(MainActivity.class); // its openers, Loading and Start, belong to another issue
+        BaseHomeRentalFragment home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
+        home.getView().findViewById(R.id.iv_title).performLongClick();
+        idle();
+        LogActivity log = follow(main, LogActivity.class);
+        assertEquals("订单1001 开始计费", text(log, R.id.logtext));
+        click(log, R.id.log_send);
+        waitUntil(() -> "日志上传成功".equals(toast()));
+        State.LogUpload up = state().logs.get(0);
+        assertEquals("ev_00000000", up.idc);
+        assertEquals("000", up.type);
+        assertTrue(up.text, up.text.startsWith("{UploadLog}\n订单1001 开始计费") && up.text.contains("Phone Datetime:"));
+    }
+
+    /** Opened directly below: its opener is the home screen, another issue's. */
+    @Test
+    public void missingLogRefreshFailedUploadAndClear() throws Exception {
+        LogActivity none = open(LogActivity.class);
+        assertEquals("日志文件没有发现", toast());
+        assertTrue(none.isFinishing());
+        LogRecorder.record("第一行");
+        LogActivity log = open(LogActivity.class);
+        LogRecorder.record("第二行");
+        click(log, R.id.log_refresh);
+        assertEquals("第一行\n第二行", text(log, R.id.logtext));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        click(log, R.id.log_send);
+        waitUntil(() -> "日志上传失败".equals(toast()));
+        click(log, R.id.log_clear);
+        assertEquals("清空", toast());
+        assertTrue(log.isFinishing());
+        assertFalse(new File(log.getFilesDir(), "wsm.log").exists());
+    }
+}
