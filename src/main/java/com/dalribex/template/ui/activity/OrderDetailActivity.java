@@ -48,6 +48,19 @@ public class OrderDetailActivity extends BaseFragmentGroupActivity {
         return R.id.fl_content;
     }
 
+    /**
+     * OrderDetailFragment starts UnionPay on this activity, so the payment result arrives here and
+     * is handed on to the fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment != null && (requestCode >> 16) == 0) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

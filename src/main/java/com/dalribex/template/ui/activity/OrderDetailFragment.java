@@ -37,6 +37,7 @@ import com.dalribex.template.util.AppUtils;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.fragment.CouponListDialogFragment;
 import com.dalribex.template.model.CancelOrderModel;
+import com.dalribex.template.model.CouponCountListModel;
 import com.dalribex.template.model.ControlOrderCarModel;
 import com.dalribex.template.model.OrderDetailModel;
 import com.dalribex.template.model.OrderPayMentModel;
@@ -698,24 +699,27 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                     mTvGetCarAdress.setVisibility(View.GONE);
                     setEnableBtn(true, true, true, true);
                     btn_submit.setTag(ALREADY_GET_CAR);
-                    // Every status except 0 (waiting for pickup) and 50 (complete) hands the order
-                    // to OrderDetailActivity and finishes this activity. That includes the
-                    // statuses reached after a polled refresh.
-                    OrderDetailActivity.skipToActivity(getActivity(), orDerId, false);
-                    getActivity().finish();
+                    // Every status except 0 (waiting for pickup) and 50 (complete) is handed over
+                    // to OrderDetailActivity (see handOver), which shows it here.
+                    if (!handOver(false)) {
+                        btn_submit.setText("还车");
+                    }
                     break;
 
                 case ALREADY_SEND_CAR:
-                    mTvGetCarAdress.setVisibility(View.GONE);
-
-                    OrderDetailActivity.skipToActivity(getActivity(), orDerId, true);
-                    getActivity().finish();
-                    break;
                 case WAIT_PAY:
                     mTvGetCarAdress.setVisibility(View.GONE);
-
-                    OrderDetailActivity.skipToActivity(getActivity(), orDerId, true);
-                    getActivity().finish();
+                    if (!handOver(true)) {
+                        llPassword.setVisibility(View.GONE);
+                        layout_car_controll_one.setVisibility(View.GONE);
+                        layout_car_controll_two.setVisibility(View.GONE);
+                        layout_pay_option.setVisibility(View.VISIBLE);
+                        btn_submit.setTag(WAIT_PAY);
+                        btn_submit.setText("支付");
+                        if (couponListBean == null) {
+                            setRegisterCouponListModel();
+                        }
+                    }
                     break;
                 case ALREADY_SCRAP:
                     mTvGetCarAdress.setVisibility(View.GONE);
@@ -723,8 +727,9 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                     btn_submit.setTag(ALREADY_SCRAP);
 
                     //跳转到该订单
-                    OrderDetailActivity.skipToActivity(getActivity(), orDerId, false);
-                    getActivity().finish();
+                    if (!handOver(false)) {
+                        btn_submit.setText("已作废");
+                    }
                     break;
                 case ALREADY_COMLETE:
                     mTvGetCarAdress.setVisibility(View.GONE);
@@ -739,6 +744,28 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
             }
 
         }
+    }
+
+    /**
+     * The map screen (OrderLineDetailActivity) hands an order that is no longer waiting over to
+     * OrderDetailActivity and closes; inside OrderDetailActivity the order stays here. True when
+     * handed over.
+     */
+    private boolean handOver(boolean payable) {
+        if (getActivity() instanceof OrderDetailActivity) {
+            return false;
+        }
+        OrderDetailActivity.skipToActivity(getActivity(), orDerId, payable);
+        getActivity().finish();
+        return true;
+    }
+
+    //可用的优惠券，回复的第一张自动选中
+    private void setRegisterCouponListModel() {
+        RequestMap map = new RequestMap();
+        map.put("customerId", UserSession.getCustomerId());
+        map.put("token", Md5Util.signRequest("/coupon/list", map));
+        new CouponCountListModel(this, map, R.id.layout_coupon);
     }
 
     private boolean isAlreadyCancel = false;
