@@ -31,12 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** OrderDetailFragment on the map screen (waiting orders) and on the order page (later states). */
 public class OrderDetailTest extends OrderHarness {
 
-    private static OrderLineDetailActivity mapScreen(State.Order o) {
-        OrderLineDetailActivity a = open(OrderLineDetailActivity.class, new Intent().putExtra("orderId", o.id));
-        waitForText(a, R.id.btn_submit, "取消订单");
-        return a;
-    }
-
     @Test
     public void waitingOrderCountsDownAndUnlockingHandsTheTripToTheOrderPage() {
         State.Account acc = member();

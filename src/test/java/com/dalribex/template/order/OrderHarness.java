@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalribex.template.Harness;
+import com.dalribex.template.util.AppUtils;
 import com.dalribex.template.ui.activity.OrderDetailActivity;
+import com.dalribex.template.ui.activity.OrderLineDetailActivity;
 import com.lixin.androidapp.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,9 @@ abstract class OrderHarness extends Harness {
 
     protected State.Account member() {
         prepareDevice(39.9060, 116.4080);
+        // The tap guard is static and the clock starts afresh in each test: forget the last tap
+        // of an earlier test (the login button's, say), or the login tap is dropped.
+        AppUtils.isDuplicateClick(0);
         State.Account acc = signIn("13800000001");
         acc.remainMoney = new BigDecimal("100");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -68,6 +73,13 @@ abstract class OrderHarness extends Harness {
     protected OrderDetailActivity detail(State.Order o) {
         OrderDetailActivity a = open(OrderDetailActivity.class, new Intent().putExtra("orderId", o.id));
         waitUntil(() -> text(a, R.id.tv_car_model).length() > 0);
+        return a;
+    }
+
+    /** Opens the map screen of a waiting order and waits for the order to show. */
+    protected static OrderLineDetailActivity mapScreen(State.Order o) {
+        OrderLineDetailActivity a = open(OrderLineDetailActivity.class, new Intent().putExtra("orderId", o.id));
+        waitForText(a, R.id.btn_submit, "取消订单");
         return a;
     }
 
