@@ -1,6 +1,7 @@
 package com.dalribex.template.order;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
@@ -203,5 +205,10 @@ public class OrderDetailTest extends OrderHarness {
         }
         assertEquals(" 支付成功！ ", toast());
         assertEquals(50, o.status);
+        assertEquals(0, new BigDecimal("35").compareTo(o.paid));
+        // The page polls the order every 40 s while open.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        waitForText(page, R.id.btn_submit, "已完成");
+        assertEquals(View.GONE, page.findViewById(R.id.layout_pay_option).getVisibility());
     }
 }

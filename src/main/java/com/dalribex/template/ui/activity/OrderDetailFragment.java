@@ -65,7 +65,7 @@ import java.util.List;
 
 /**
  * Order screen for an order in status 0 or 50. It polls the order detail and hands later statuses
- * over to OrderDetailActivity.
+ * over to OrderDetailActivity, which shows them with this fragment.
  */
 public class OrderDetailFragment extends BaseFragment implements ErrorCallback, NetDataListener {
 
