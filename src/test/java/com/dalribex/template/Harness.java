@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalribex.template.session.UserSession;
 import com.dalribex.template.ui.activity.LoginActivity;
+import com.dalribex.template.util.AppUtils;
 import com.lixin.androidapp.R;
 
 import org.junit.After;
@@ -44,6 +45,9 @@ public abstract class Harness {
 
     @Before
     public void startServer() throws Exception {
+        // AppUtils keeps the last tap in a static while the clock starts afresh in each test: a
+        // tap on no view forgets an earlier test's, which would drop this test's first tap.
+        AppUtils.isDuplicateClick(0);
         server = new RentalServer().start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

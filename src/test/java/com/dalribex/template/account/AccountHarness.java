@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalribex.template.Harness;
-import com.dalribex.template.util.AppUtils;
 
-import org.junit.Before;
 
 import java.time.Duration;
 
@@ -18,12 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account and remaining tests' hands: taps past the duplicate-tap guard, menu items, started screens. */
 public abstract class AccountHarness extends Harness {
-
-    /** AppUtils keeps the last tap in a static across tests; a tap on no view clears it. */
-    @Before
-    public void forgetLastTap() {
-        AppUtils.isDuplicateClick(0);
-    }
 
     /** Waits a second, so AppUtils.isDuplicateClick lets a repeated tap on the same view through, then taps. */
     public static void tap(Activity a, int id) {

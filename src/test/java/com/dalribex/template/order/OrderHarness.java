@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalribex.template.Harness;
-import com.dalribex.template.util.AppUtils;
 import com.dalribex.template.ui.activity.OrderDetailActivity;
 import com.dalribex.template.ui.activity.OrderLineDetailActivity;
 import com.lixin.androidapp.R;
@@ -28,9 +27,6 @@ abstract class OrderHarness extends Harness {
 
     protected State.Account member() {
         prepareDevice(39.9060, 116.4080);
-        // The tap guard is static and the clock starts afresh in each test: forget the last tap
-        // of an earlier test (the login button's, say), or the login tap is dropped.
-        AppUtils.isDuplicateClick(0);
         State.Account acc = signIn("13800000001");
         acc.remainMoney = new BigDecimal("100");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
