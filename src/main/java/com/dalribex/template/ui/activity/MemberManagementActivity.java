@@ -185,6 +185,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
         llWebsiteLetter = (LinearLayout) this.findViewById(R.id.ll_member_management_websiteletter);
         llWebsiteLetter.setOnClickListener(this);
         tvAuthStatus = (TextView) this.findViewById(R.id.tv_no_authentication);
+        llMemberManagementJifen.setOnClickListener(this);
         llOrder = (LinearLayout) this.findViewById(R.id.ll_order);
         llOrder.setOnClickListener(this);
         llInvoice = (LinearLayout) this.findViewById(R.id.ll_fp);
@@ -567,7 +568,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                             }
                         }
                         if (isNotEmpty(phone)) {
-                            tvNickname.setText(phone);
+                            tvNickname.setText(sb.length() > 0 ? sb : phone);
                         } else {
                             //显示默认
                             String name = UserSession.getNickName();
