@@ -2,6 +2,11 @@ package com.dalribex.template.member;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +16,20 @@ import com.dalribex.template.Harness;
 import com.dalribex.template.adapter.PhotoChoiceAdapter;
 import com.dalribex.template.util.AppUtils;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
+import commonlibrary.util.FileUtils;
 import rentalstub.State;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the member tests share: dialogs, the photo chooser, a photo file, a finished order. */
 abstract class MemberHarness extends Harness {
@@ -65,6 +76,32 @@ abstract class MemberHarness extends Harness {
             }
         }
         return null;
+    }
+
+    /**
+     * Picks the camera (0) or the gallery (1) in the photo chooser the screen shows, answers the
+     * started camera or gallery with a photo, and waits until the upload's progress dialog closes.
+     */
+    static void givePhoto(Activity a, int position) throws Exception {
+        // FileProvider keeps the folders it resolved in a static cache; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        choosePhoto(a, position);
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        Intent data = null;
+        if (position == 0) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+            writePhoto(new File(FileUtils.getCameraImagePath()));
+        } else {
+            assertEquals(Intent.ACTION_PICK, started.intent.getAction());
+            data = new Intent().setData(Uri.fromFile(writePhoto(new File(a.getCacheDir(), "picked.jpg"))));
+        }
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, data);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals("正在上传图片...", shadowOf(progress).getMessage().toString());
+        waitUntil(() -> !progress.isShowing());
     }
 
     /** Writes a small JPEG where the camera or gallery would leave it. */

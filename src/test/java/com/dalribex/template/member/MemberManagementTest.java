@@ -108,21 +108,12 @@ public class MemberManagementTest extends MemberHarness {
         State.Account acc = signIn("13800138002");
         MemberManagementActivity a = openLoaded();
         click(a, R.id.iv_member_management_portrait);
-        choosePhoto(a, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        writePhoto(new File(FileUtils.getCameraImagePath()));
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        givePhoto(a, 0);
         waitUntil(() -> !acc.imgPath.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(state().files.containsKey(acc.imgPath));
         String first = acc.imgPath;
-
         click(a, R.id.iv_member_management_portrait);
-        choosePhoto(a, 1);
-        ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        File picked = writePhoto(new File(a.getCacheDir(), "picked.jpg"));
-        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        givePhoto(a, 1);
         waitUntil(() -> !acc.imgPath.equals(first) && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
