@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import commonlibrary.util.FileUtils;
@@ -53,6 +55,23 @@ abstract class MemberHarness extends Harness {
 
     static String text(Dialog d, int id) {
         return ((android.widget.TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every row of the list, as the list shows them when scrolled to. */
+    static List<String> rows(Activity a, int listId) {
+        ListView list = (ListView) a.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
+        }
+        return out;
+    }
+
+    /** Taps the row at the position of the list. */
+    static void tapRow(Activity a, int listId, int position) {
+        ListView list = (ListView) a.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
     }
 
     /** Picks a row (0 camera, 1 gallery, 2 cancel) of the photo chooser the screen shows. */
