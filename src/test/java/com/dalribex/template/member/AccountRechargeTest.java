@@ -1,7 +1,6 @@
 package com.dalribex.template.member;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dalribex.template.ui.activity.AccountRechargeActivity;
 import com.dalribex.template.ui.activity.EvAccountActivity;

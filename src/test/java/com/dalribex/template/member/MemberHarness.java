@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,7 +75,7 @@ abstract class MemberHarness extends Harness {
     }
 
     /** Picks a row (0 camera, 1 gallery, 2 cancel) of the photo chooser the screen shows. */
-    static void choosePhoto(Activity a, int position) {
+    private static void choosePhoto(Activity a, int position) {
         ListView list = find(a.getWindow().getDecorView());
         list.performItemClick(null, position, position);
         idle();
@@ -124,7 +124,7 @@ abstract class MemberHarness extends Harness {
     }
 
     /** Writes a small JPEG where the camera or gallery would leave it. */
-    static File writePhoto(File file) throws Exception {
+    private static File writePhoto(File file) throws Exception {
         file.getParentFile().mkdirs();
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -1,36 +1,29 @@
 package com.dalribex.template.member;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalribex.template.ui.activity.CouponActivity;
 import com.dalribex.template.ui.activity.EvAccountActivity;
 import com.dalribex.template.ui.activity.InvoiceActivity;
 import com.dalribex.template.ui.activity.JfActivity;
 import com.dalribex.template.ui.activity.LoginActivity;
 import com.dalribex.template.ui.activity.MemberManagementActivity;
-import com.dalribex.template.ui.activity.MemberPayActivity;
 import com.dalribex.template.ui.activity.OrderListActivity;
-import com.dalribex.template.ui.activity.SettingActivity;
 import com.dalribex.template.ui.activity.UserInfoTokenActivity;
 import com.dalribex.template.ui.activity.WebsiteLetterActivity;
 import com.lixin.androidapp.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import commonlibrary.util.FileUtils;
 import rentalstub.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +105,8 @@ public class MemberManagementTest extends MemberHarness {
         waitUntil(() -> !acc.imgPath.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(state().files.containsKey(acc.imgPath));
         String first = acc.imgPath;
+        ImageView portrait = (ImageView) a.findViewById(R.id.iv_member_management_portrait);
+        waitUntil(() -> portrait.getDrawable() instanceof GlideDrawable);
         click(a, R.id.iv_member_management_portrait);
         givePhoto(a, 1);
         waitUntil(() -> !acc.imgPath.equals(first) && !ShadowDialog.getLatestDialog().isShowing());

@@ -1,7 +1,5 @@
 package com.dalribex.template.member;
 
-import android.widget.EditText;
-
 import com.dalribex.template.ui.activity.UserInfoTokenActivity;
 import com.dalribex.template.widget.TipDialog;
 import com.lixin.androidapp.R;
