@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.dalribex.template.Harness;
 import com.dalribex.template.adapter.PhotoChoiceAdapter;
-import com.dalribex.template.util.AppUtils;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,17 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the member tests share: dialogs, the photo chooser, a photo file, a finished order. */
 abstract class MemberHarness extends Harness {
-
-    /**
-     * As Harness.signIn, after forgetting the last tapped view: the login button drops a tap on the
-     * view tapped last within a second (AppUtils.isDuplicateClick, static), and every test's clock
-     * starts at the same time, so a second test's login tap would be dropped.
-     */
-    @Override
-    protected State.Account signIn(String phone) {
-        AppUtils.isDuplicateClick(View.NO_ID);
-        return super.signIn(phone);
-    }
 
     /** Taps the view of the given id in the dialog shown last. */
     static void tapDialog(int id) {
