@@ -12,7 +12,6 @@ import java.util.List;
 public class DrivingParam extends RoutePlanningParam {
 
     private final List<Location> wayPoints = new ArrayList<>();
-    private DrivingPolicy policy;
 
     public DrivingParam addWayPoints(Iterable<Location> wayPoints) {
         for (Location wayPoint : wayPoints) {
@@ -21,16 +20,12 @@ public class DrivingParam extends RoutePlanningParam {
         return this;
     }
 
+    /** Every route is a straight line, so the policy changes nothing. */
     public DrivingParam policy(DrivingPolicy policy) {
-        this.policy = policy;
         return this;
     }
 
     public List<Location> getWayPoints() {
         return wayPoints;
-    }
-
-    public DrivingPolicy getPolicy() {
-        return policy;
     }
 }

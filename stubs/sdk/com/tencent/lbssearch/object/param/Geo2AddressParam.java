@@ -9,23 +9,18 @@ import com.tencent.lbssearch.object.Location;
 public class Geo2AddressParam {
 
     private Location location;
-    private boolean getPoi;
 
     public Geo2AddressParam location(Location location) {
         this.location = location;
         return this;
     }
 
+    /** The answer carries no places around the point either way. */
     public Geo2AddressParam get_poi(boolean getPoi) {
-        this.getPoi = getPoi;
         return this;
     }
 
     public Location getLocation() {
         return location;
-    }
-
-    public boolean isGetPoi() {
-        return getPoi;
     }
 }

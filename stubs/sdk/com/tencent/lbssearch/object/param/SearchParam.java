@@ -10,24 +10,19 @@ public class SearchParam {
     public static class Region {
 
         private String poi;
-        private boolean autoExtend = true;
 
         public Region poi(String cityName) {
             this.poi = cityName;
             return this;
         }
 
+        /** The search never leaves the city, so this changes nothing. */
         public Region autoExtend(boolean autoExtend) {
-            this.autoExtend = autoExtend;
             return this;
         }
 
         public String getPoi() {
             return poi;
-        }
-
-        public boolean isAutoExtend() {
-            return autoExtend;
         }
     }
 

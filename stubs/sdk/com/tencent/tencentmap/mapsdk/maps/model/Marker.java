@@ -14,9 +14,6 @@ public class Marker {
     private final String title;
     private final boolean draggable;
     private boolean clickable = true;
-    private boolean infoWindowEnable = true;
-    private boolean infoWindowShown;
-    private float rotation;
 
     /** Called by TencentMap.addMarker with the map's marker list. */
     public Marker(MarkerOptions options, List<Marker> markers) {
@@ -59,28 +56,14 @@ public class Marker {
         return clickable;
     }
 
+    /** Nothing is drawn, so the info window and the rotation are taken and left. */
     public void setInfoWindowEnable(boolean enable) {
-        this.infoWindowEnable = enable;
-        if (!enable) {
-            infoWindowShown = false;
-        }
     }
 
-    /** Shows the info window, which only appears while it is enabled. */
     public void showInfoWindow() {
-        infoWindowShown = infoWindowEnable;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void setRotation(float rotation) {
-        this.rotation = rotation;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     /** Takes the marker off the map. */
