@@ -2,14 +2,10 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+
+import paystub.ProviderNotice;
 
 /**
  * Stand-in for Alipay's PayTask. payV2 answers resultStatus "6001" (the user cancelled). Only a
@@ -33,7 +29,7 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         if (answerPaid) {
-            notifyPaid(orderInfo);
+            ProviderNotice.paid(orderInfo);
             result.put("resultStatus", "9000");
             result.put("memo", "");
         } else {
@@ -42,25 +38,5 @@ public class PayTask {
         }
         result.put("result", "");
         return result;
-    }
-
-    /** Tells the server the payment was made. */
-    private static void notifyPaid(String ticket) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://rental.example/notify/pay").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = connection.getOutputStream();
-            out.write(("ticket=" + URLEncoder.encode(ticket, "UTF-8")).getBytes("UTF-8"));
-            out.close();
-            InputStream in = connection.getInputStream();
-            while (in.read() != -1) {
-            }
-            in.close();
-            connection.disconnect();
-        } catch (IOException e) {
-            throw new IllegalStateException("notify/pay failed", e);
-        }
     }
 }

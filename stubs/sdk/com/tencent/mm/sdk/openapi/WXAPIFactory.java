@@ -5,12 +5,7 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import paystub.ProviderNotice;
 
 /**
  * Stand-in for the WeChat SDK's WXAPIFactory, and through it for a WeChat app that supports
@@ -49,45 +44,10 @@ public final class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 if (answerPaid && req instanceof PayReq) {
-                    notifyPaid(((PayReq) req).prepayId);
+                    ProviderNotice.paid(((PayReq) req).prepayId);
                 }
                 return true;
             }
         };
-    }
-
-    /** Tells the server the payment was made, on a worker thread, and waits for it. */
-    private static void notifyPaid(final String ticket) {
-        final IOException[] failure = new IOException[1];
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL("http://rental.example/notify/pay").openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(("ticket=" + URLEncoder.encode(ticket, "UTF-8")).getBytes("UTF-8"));
-                    out.close();
-                    InputStream in = connection.getInputStream();
-                    while (in.read() != -1) {
-                    }
-                    in.close();
-                    connection.disconnect();
-                } catch (IOException e) {
-                    failure[0] = e;
-                }
-            }
-        });
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        if (failure[0] != null) {
-            throw new IllegalStateException("notify/pay failed", failure[0]);
-        }
     }
 }
