@@ -326,7 +326,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
             presenter.setCities(cityList);
         }
         presenter.setRentalType(rentalType);
-        presenter.setHourTabEnabled(false);
+        presenter.setHourTabEnabled(true);
         presenter.togglePanel(false);
         presenter.bindPanelListener();
 

@@ -170,7 +170,34 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
 
     public void setCities(List<CityBean.DataEntity.ListEntity> cities) { this.cities = cities; }
 
-    public void setAvailableCars(List<GetCanCarListBean.DataBean.ListBean> availableCars) { this.availableCars = availableCars; }
+    /**
+     * Also sorts the cars into the price strip's lists by what 30 minutes cost (minutePrice x 30),
+     * and drops the chosen price, whose mark the new list clears.
+     */
+    public void setAvailableCars(List<GetCanCarListBean.DataBean.ListBean> availableCars) {
+        this.availableCars = availableCars;
+        titlePrice = null;
+        price9Cars = new ArrayList<>();
+        price15Cars = new ArrayList<>();
+        price19Cars = new ArrayList<>();
+        price25Cars = new ArrayList<>();
+        price29Cars = new ArrayList<>();
+        if (availableCars == null) {
+            return;
+        }
+        for (GetCanCarListBean.DataBean.ListBean car : availableCars) {
+            if (!hasText(car.getMinutePrice())) {
+                continue;
+            }
+            switch ((int) Math.round(Double.valueOf(car.getMinutePrice()) * 30)) {
+                case 9: price9Cars.add(car); break;
+                case 15: price15Cars.add(car); break;
+                case 19: price19Cars.add(car); break;
+                case 25: price25Cars.add(car); break;
+                case 29: price29Cars.add(car); break;
+            }
+        }
+    }
 
     /**
      * Receives the walking directions requested by drawRouteTo, and only the first route is used.
@@ -357,9 +384,12 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
      * @param usePrice
      */
     public void showCarsByPrice(TitlePriceBean titlePrice, boolean usePrice) {
-        // Remembered so that showRentalTimeCars later picks the nearest car at the same price.
-        this.titlePrice = titlePrice;
+        // Remembered so that showRentalTimeCars later picks the nearest car at the same price;
+        // forgotten when the price is deselected.
+        this.titlePrice = usePrice ? titlePrice : null;
         clearRouteLine();
+        // The map cars' markers go too, so that only the chosen price's cars are shown.
+        clearCarMarkers();
         if (usePrice) {
             String priceStr = titlePrice.getMoney();
             if (hasText(priceStr)) {

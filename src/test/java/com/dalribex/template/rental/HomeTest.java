@@ -1,0 +1,65 @@
+package com.dalribex.template.rental;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalribex.template.fragment.TimeHomeRentalDialogFragment;
+import com.dalribex.template.session.UserSession;
+import com.lixin.androidapp.R;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends RentalScreens {
+
+    @Test
+    public void locatedCityShowsItsHourlyCarsAndThePinAddress() {
+        prepareDevice(LAT, LNG);
+        openHome();
+        assertEquals("1", UserSession.getCityId());
+        assertEquals("北京市", UserSession.getCityName());
+        // c4 and c5 stand at the airport park, which serves no hourly rental.
+        assertEquals(Arrays.asList("c1", "c2", "c3"), cars());
+        waitUntil(() -> text(main, R.id.tv_adress_location).equals("北京市东城区王府井大街1号"));
+    }
+
+    @Test
+    public void oneTapRentalPicksTheNearestCarWithTheWalkToIt() {
+        prepareDevice(LAT, LNG);
+        renter();
+        openHome();
+        click(home.tvRentalCar);
+        TimeHomeRentalDialogFragment card = card();
+        assertEquals("EV-B/京A10002", ((android.widget.TextView) card.getView().findViewById(R.id.tv_car_model)).getText().toString());
+        List<LatLng> walk = map().getPolylines().get(0).getPoints();
+        assertTrue(near(walk.get(0), LAT, LNG) && near(walk.get(1), 39.9065, 116.4090));
+        assertTrue(texts(card.getView()).contains("步行2分钟"));
+        assertTrue(texts(card.getView()).toString().contains("距101."));
+    }
+
+    @Test
+    public void priceStripShowsOnlyTheCarsAtThatPrice() {
+        prepareDevice(LAT, LNG);
+        renter();
+        openHome();
+        RecyclerView strip = home.recyclerview;
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_hour_layout).getVisibility());
+        assertEquals(Arrays.asList("¥9", "30分钟", "¥15", "30分钟", "¥19", "30分钟", "¥25", "30分钟", "¥29", "30分钟"), texts(strip));
+        click(strip.getChildAt(0));
+        assertEquals(Arrays.asList(), cars());
+        click(home.tvRentalCar);
+        assertEquals("没有此价格的车", toast());
+        // ¥15 for 30 minutes is EV-A's ¥0.50 a minute; EV-B costs ¥0.60.
+        click(strip.getChildAt(1));
+        assertEquals(Arrays.asList("c1", "c3"), cars());
+        click(home.tvRentalCar);
+        TimeHomeRentalDialogFragment card = card();
+        assertEquals("EV-A/京A10001", ((android.widget.TextView) card.getView().findViewById(R.id.tv_car_model)).getText().toString());
+    }
+}

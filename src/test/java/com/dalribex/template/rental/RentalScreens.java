@@ -1,0 +1,102 @@
+package com.dalribex.template.rental;
+
+import android.support.v4.app.Fragment;
+
+import com.dalribex.template.Harness;
+import com.dalribex.template.fragment.BaseHomeRentalFragment;
+import com.dalribex.template.fragment.TimeHomeRentalDialogFragment;
+import com.dalribex.template.ui.activity.MainActivity;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+
+import org.junit.Before;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import rentalstub.State;
+
+/** The home map screen and its rental panels, driven as a user does, for the rental tests. */
+abstract class RentalScreens extends Harness {
+
+    /** Wangfujing, Beijing: park p1, cars c1 and c2 within 150 m. */
+    static final double LAT = 39.9060, LNG = 116.4080;
+
+    MainActivity main;
+    BaseHomeRentalFragment home;
+
+    @Before
+    public void realSpinnerSelection() {
+        // A gallery's selection is reported after layout and only on a change, as on a phone;
+        // Robolectric's default calls the listener inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // The double-tap guard keeps the last tap across tests, while each test's clock starts
+        // anew: forget it, or the first tap of a test may be dropped.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dalribex.template.util.AppUtils.class, "lastClickId", 0);
+    }
+
+    /** Logs in a member who may rent: identity approved, deposit paid, ¥100 on the account. */
+    State.Account renter() {
+        State.Account a = signIn("13800000001");
+        a.identityApprove = "1";
+        a.memberType = 1;
+        a.remainMoney = new BigDecimal("100");
+        return a;
+    }
+
+    /** Opens the home screen and waits for the car markers of the located city. */
+    void openHome() {
+        main = open(MainActivity.class);
+        home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> !cars().isEmpty());
+        idle();
+    }
+
+    TencentMap map() {
+        return home.mapView.getMap();
+    }
+
+    /** The seed cars whose positions carry a marker, e.g. ["c1", "c2"]. */
+    List<String> cars() {
+        List<String> out = new ArrayList<>();
+        for (State.Car c : state().cars) {
+            if (markerAt(c) != null && !out.contains(c.id)) {
+                out.add(c.id);
+            }
+        }
+        return out;
+    }
+
+    Marker markerAt(State.Car c) {
+        for (Marker m : map().getMarkers()) {
+            if (near(m.getPosition(), Double.parseDouble(c.lat), Double.parseDouble(c.lng))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static boolean near(LatLng p, double lat, double lng) {
+        return Math.abs(p.latitude - lat) < 1e-5 && Math.abs(p.longitude - lng) < 1e-5;
+    }
+
+    /** The hourly car card in the home panel, once it shows a car with its walking route. */
+    TimeHomeRentalDialogFragment card() {
+        waitUntil(() -> {
+            TimeHomeRentalDialogFragment f = find(TimeHomeRentalDialogFragment.class);
+            return f != null && f.getView() != null && texts(f.getView()).toString().contains("步行");
+        });
+        return find(TimeHomeRentalDialogFragment.class);
+    }
+
+    <F extends Fragment> F find(Class<F> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}
