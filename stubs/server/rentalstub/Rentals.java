@@ -723,7 +723,7 @@ class Rentals {
         return map("status", 0, "data", data);
     }
 
-    /** The park whose return area holds the point, else the nearest city. */
+    /** The park whose return area holds the point, else the nearest city within its service radius. */
     private Object geo2address(Req r) {
         double lat = num(r.p("lat"), "坐标"), lng = num(r.p("lng"), "坐标");
         Park p = parkAt(lat, lng);
@@ -732,6 +732,10 @@ class Rentals {
                     "district", p.district, "title", p.parkName);
         }
         City c = nearestCity(lat, lng);
+        if (distance(lat, lng, Double.parseDouble(c.lat), Double.parseDouble(c.lng)) > s.rules.serviceRadiusKm * 1000) {
+            // Beyond every known city: no city and no address to tell.
+            return map("status", 0, "address", "", "city", "", "district", "", "title", "");
+        }
         return map("status", 0, "address", c.cityName, "city", c.cityName, "district", "", "title", c.cityName);
     }
 }

@@ -2,8 +2,13 @@ package com.dalribex.template.rental;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
+import com.dalribex.template.MyApplication;
+import com.dalribex.template.fragment.BaseHomeRentalFragment;
 import com.dalribex.template.fragment.TimeHomeRentalDialogFragment;
+import com.dalribex.template.ui.activity.CityCarParkActivity;
+import com.dalribex.template.ui.activity.MainActivity;
 import com.dalribex.template.session.UserSession;
 import com.lixin.androidapp.R;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
@@ -61,5 +66,53 @@ public class HomeTest extends RentalScreens {
         click(home.tvRentalCar);
         TimeHomeRentalDialogFragment card = card();
         assertEquals("EV-A/京A10001", ((android.widget.TextView) card.getView().findViewById(R.id.tv_car_model)).getText().toString());
+    }
+
+    @Test
+    public void tappingACarMarkerOpensItsCard() {
+        prepareDevice(LAT, LNG);
+        renter();
+        openHome();
+        map().performMarkerClick(markerAt(state().car("c3")));
+        waitUntil(() -> find(TimeHomeRentalDialogFragment.class) != null && find(TimeHomeRentalDialogFragment.class).getView() != null
+                && texts(find(TimeHomeRentalDialogFragment.class).getView()).contains("EV-A/京A10003"));
+    }
+
+    @Test
+    public void placeChosenElsewhereReloadsThatCityAndRefreshComesBack() {
+        prepareDevice(LAT, LNG);
+        renter();
+        openHome();
+        click(main, R.id.rl_adress);
+        CityCarParkActivity places = follow(main, CityCarParkActivity.class);
+        type(places, R.id.search_location, "上海");
+        ListView results = (ListView) places.findViewById(R.id.lv_city_search);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        idle();
+        assertTrue(places.isFinishing());
+        waitUntil(() -> cars().equals(Arrays.asList("c6")));
+        assertEquals("2", UserSession.getCityId());
+        waitUntil(() -> text(main, R.id.tv_adress_location).equals("上海市黄浦区人民大道120号"));
+
+        click(main, R.id.btn_show_location);
+        waitUntil(() -> cars().equals(Arrays.asList("c1", "c2", "c3")));
+        assertTrue(near(map().getCameraPosition().target, LAT, LNG));
+        assertEquals("1", UserSession.getCityId());
+    }
+
+    @Test
+    public void cityNotServedShowsNoCars() {
+        prepareDevice(23.1291, 113.2644); // Guangzhou
+        renter();
+        MyApplication.cityName = null;
+        main = open(MainActivity.class);
+        home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> "".equals(MyApplication.cityName));
+        settle();
+        assertEquals(Arrays.asList(), cars());
+        assertEquals("", UserSession.getCityId());
+        click(home.tvRentalCar);
+        assertEquals("暂无车辆", toast());
     }
 }

@@ -51,7 +51,20 @@ abstract class RentalScreens extends Harness {
         main = open(MainActivity.class);
         home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> !cars().isEmpty());
-        idle();
+        settle();
+    }
+
+    /** Lets the replies still on their way arrive (the home screen loads its cars more than once). */
+    static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     TencentMap map() {
