@@ -1,6 +1,8 @@
 package com.dalribex.template.rental;
 
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -8,18 +10,32 @@ import com.dalribex.template.MyApplication;
 import com.dalribex.template.fragment.BaseHomeRentalFragment;
 import com.dalribex.template.fragment.TimeHomeRentalDialogFragment;
 import com.dalribex.template.ui.activity.CityCarParkActivity;
+import com.dalribex.template.ui.activity.LoginActivity;
 import com.dalribex.template.ui.activity.MainActivity;
+import com.dalribex.template.ui.activity.MemberManagementActivity;
+import com.dalribex.template.ui.activity.OrderDetailActivity;
+import com.dalribex.template.ui.activity.OrderLineDetailActivity;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.dalribex.template.session.UserSession;
 import com.lixin.androidapp.R;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.List;
 
+import rentalstub.State;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends RentalScreens {
 
@@ -114,5 +130,74 @@ public class HomeTest extends RentalScreens {
         assertEquals("", UserSession.getCityId());
         click(home.tvRentalCar);
         assertEquals("暂无车辆", toast());
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLoginAndAMemberToTheAccount() {
+        prepareDevice(LAT, LNG);
+        openHome();
+        click(home.tvRentalCar);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        map().performMarkerClick(markerAt(state().car("c1")));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        renter();
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        follow(main, MemberManagementActivity.class);
+    }
+
+    @Test
+    public void backClosesTheCardThenExitsOnASecondPressWithinTwoSeconds() {
+        prepareDevice(LAT, LNG);
+        renter();
+        openHome();
+        click(home.tvRentalCar);
+        card();
+        assertNotEquals(SlidingUpPanelLayout.PanelState.HIDDEN, home.slidingLayout.getPanelState());
+        back();
+        assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, home.slidingLayout.getPanelState());
+        assertNull(toast());
+        back();
+        assertEquals("再按一次返回键退出", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        ShadowToast.reset();
+        back();
+        assertEquals("再按一次返回键退出", toast());
+        assertFalse(main.isFinishing());
+        back();
+        assertTrue(main.isFinishing());
+    }
+
+    private void back() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames();
+    }
+
+    @Test
+    public void currentOrderCardOpensTheOrder() {
+        prepareDevice(LAT, LNG);
+        State.Account a = renter();
+        State.Order o = new State.Order();
+        o.id = state().nextId();
+        o.customerId = a.id;
+        o.vehicleId = "c1";
+        o.modelId = "m1";
+        o.parkId = "p1";
+        o.createdate = System.currentTimeMillis();
+        state().orders.put(o.id, o);
+        openHome();
+        View card = main.findViewById(R.id.rl_has_order);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(Arrays.asList("EV-A/京A10001", "¥0.00", "待取"), texts(card));
+        click(card);
+        assertEquals(o.id, follow(main, OrderLineDetailActivity.class).getIntent().getStringExtra("orderId"));
+        // Once the car is picked up the card opens the order's detail.
+        o.status = 10;
+        o.chargingstartdate = System.currentTimeMillis();
+        click(main, R.id.btn_show_location);
+        waitUntil(() -> texts(card).contains("计费"));
+        click(card);
+        assertEquals(o.id, follow(main, OrderDetailActivity.class).getIntent().getStringExtra("orderId"));
     }
 }

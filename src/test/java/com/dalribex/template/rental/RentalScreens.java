@@ -95,9 +95,21 @@ abstract class RentalScreens extends Harness {
         return Math.abs(p.latitude - lat) < 1e-5 && Math.abs(p.longitude - lng) < 1e-5;
     }
 
+    /**
+     * Runs the panel's slide to its end: the sliding panel moves in computeScroll, which a phone
+     * calls on each drawn frame and Robolectric, drawing nothing, never does.
+     */
+    void frames() {
+        for (int i = 0; i < 40; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            home.slidingLayout.computeScroll();
+        }
+    }
+
     /** The hourly car card in the home panel, once it shows a car with its walking route. */
     TimeHomeRentalDialogFragment card() {
         waitUntil(() -> {
+            frames();
             TimeHomeRentalDialogFragment f = find(TimeHomeRentalDialogFragment.class);
             return f != null && f.getView() != null && texts(f.getView()).toString().contains("步行");
         });
