@@ -22,6 +22,7 @@ import com.dalribex.template.bean.ShareCityBean;
 import com.dalribex.template.session.UserSession;
 import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.fragment.CityDialogFragment;
+import com.dalribex.template.model.CityModel;
 import com.dalribex.template.model.OpenParkModel;
 import com.lixin.androidapp.R;
 import com.zalleria.library.Activity.SPIBaseActivity;
@@ -182,11 +183,20 @@ public class CityCarParkActivity extends BaseActivity implements NetDataListener
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		// The city whose parks are listed; tapping it asks for the cities to pick from (tag 2).
+		menuItem = menu.add(isNotEmpty(cityName) ? cityName : "城市");
+		menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item == menuItem) {
+			RequestMap rm = new RequestMap();
+			rm.put("token", Md5Util.signRequest("/city/getAllCity", rm));
+			new CityModel(this, rm, 2);
+			return true;
+		}
 		return super.onOptionsItemSelected(item);
 	}
 
