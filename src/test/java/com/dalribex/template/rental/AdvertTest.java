@@ -1,0 +1,47 @@
+package com.dalribex.template.rental;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dalribex.template.fragment.AdversimentDialog;
+import com.dalribex.template.ui.activity.WebActivity;
+import com.lixin.androidapp.R;
+
+import org.junit.Test;
+
+import rentalstub.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AdvertTest extends RentalScreens {
+
+    @Test
+    public void homeAdvertsPopUpAndOpenTheirPage() {
+        State.Advert second = new State.Advert();
+        second.type = "2";
+        second.imagesPath = "http://img.example/images/ads/popup.png";
+        second.imagesCaption = "新车上线";
+        second.imglink = "/act/new.html";
+        state().adverts.add(second);
+        prepareDevice(LAT, LNG);
+        openHome();
+        AdversimentDialog adverts = find(AdversimentDialog.class);
+        View view = adverts.getView();
+        assertEquals("限时特惠", ((android.widget.TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        ViewPager pager = (ViewPager) ((ViewGroup) view.findViewById(R.id.banner)).getChildAt(0);
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals("新车上线", ((android.widget.TextView) view.findViewById(R.id.tv_title)).getText().toString());
+
+        click(pager.getChildAt(1));
+        WebActivity page = follow(main, WebActivity.class);
+        assertEquals("http://rental.example/act/new.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        click(view.findViewById(R.id.tv_know));
+        assertFalse(adverts.isAdded());
+    }
+}
