@@ -942,7 +942,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
                         String cityId = data.getId();
                         String cityName = data.getCityName();
                         // Both id and name are required. The city is then saved as the share city
-                        // and its map cars are loaded.
+                        // and its cars (or, for the weekly and airport types, its parks) are loaded.
                         if (!TextUtils.isEmpty(cityId) && isNotEmpty(cityName)) {
                             if (shareCity == null) {
                                 shareCity = new ShareCityBean();
@@ -952,7 +952,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
 
                             UserSession.saveShareCity(shareCity);
 
-                            loadCanRentCars(cityId);
+                            loadRentalData(rentalType, cityId);
                         }
                     } else if (TextUtils.equals(requestData.getCode(), "10006")) {
                         // The cast on null picks which setAvailableCars overload is called. Any

@@ -598,6 +598,8 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
                     break;
             }
             clearAllMarkers();
+            // The hourly map cars give way to the parks.
+            clearCarMarkers();
             // Only mode 2 entries of type "1" get the airport icon and enter sortedParks. All
             // others show the park icon.
             sortedParks = new ArrayList<>();
@@ -816,16 +818,16 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         // Does nothing until the device location is known, yet distances are measured from the map
         // center, not from that location.
         if (homeFragment.location != null) {
-            // 0 marks that no car has been measured yet, so the first car with coordinates always
-            // becomes the candidate.
-            double minTimeDistance = 0;
+            // -1 marks that no car has been measured yet, so the first car with coordinates always
+            // becomes the candidate (a car 0 m away included).
+            double minTimeDistance = -1;
             for (GetCanCarListBean.DataBean.ListBean car : cars) {
                 if (hasText(car.getLatitude()) && hasText(car.getLongitude())) {
                     LatLng carLocation = toLatLng(car);
                     double distance = distanceMeters(carLocation.latitude, carLocation.longitude, centerPosition.latitude, centerPosition.longitude);
                     VolleyLog.setTag("MainTabManager");
                     VolleyLog.d("distance>>>>>" + distance);
-                    if (minTimeDistance != 0) {
+                    if (minTimeDistance >= 0) {
                         if (minTimeDistance > distance) {
                             minTimeDistance = distance;
                             nearestCar = car;
@@ -874,15 +876,15 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         if (homeFragment.location != null) {
             double latFrom = homeFragment.location.getLatitude();
             double lngFrom = homeFragment.location.getLongitude();
-            double minDistance = 0;
+            double minDistance = -1;
             for (OpenParkBean.DataBean park : parks) {
                 double latTo = Double.valueOf(park.getParkLatitude());
                 latTo = latTo * 1000000 / 1000000;
                 double lngTo = Double.valueOf(park.getParkLongitude());
                 lngTo = lngTo * 1000000 / 1000000;
                 double km = distanceMeters(latFrom, lngFrom, latTo, lngTo);
-                // 0 marks that no park has been measured yet.
-                if (minDistance != 0) {
+                // -1 marks that no park has been measured yet (a park 0 m away counts).
+                if (minDistance >= 0) {
                     if (minDistance > km) {
                         minDistance = km;
                         closestPark = park;
@@ -911,14 +913,14 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
             double latFrom = homeFragment.location.getLatitude();
             double lngFrom = homeFragment.location.getLongitude();
 
-            double minDistance = 0;
+            double minDistance = -1;
             for (OpenParkBean.DataBean park : airParks) {
                 double latTo = Double.valueOf(park.getParkLatitude());
                 latTo = latTo * 1000000 / 1000000;
                 double lngTo = Double.valueOf(park.getParkLongitude());
                 lngTo = lngTo * 1000000 / 1000000;
                 double km = distanceMeters(latFrom, lngFrom, latTo, lngTo);
-                if (minDistance != 0) {
+                if (minDistance >= 0) {
                     if (minDistance > km) {
                         minDistance = km;
                         closestAirPark = park;

@@ -124,4 +124,41 @@ abstract class RentalScreens extends Harness {
         }
         return null;
     }
+
+    /**
+     * Switches the home screen to a rental type (1 weekly, 2 airport), which no control does, and
+     * refreshes the map for it.
+     */
+    void rentalType(int type) {
+        org.robolectric.util.ReflectionHelpers.setField(home, "rentalType", type);
+        home.presenter.setRentalType(type);
+        home.refreshTabUi();
+        click(main, com.lixin.androidapp.R.id.btn_show_location);
+    }
+
+    /** Whether a marker stands at the park's place. */
+    boolean parkMarker(String parkId) {
+        State.Park p = state().park(parkId);
+        for (Marker m : map().getMarkers()) {
+            if (near(m.getPosition(), Double.parseDouble(p.lat), Double.parseDouble(p.lng))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Picks a day ahead of today at the given time in the open date picker and confirms it. */
+    static String pickDate(android.support.v4.app.FragmentActivity host, int daysAhead, int hour) {
+        com.dalribex.template.fragment.DateSelcetedDialogFragment picker = (com.dalribex.template.fragment.DateSelcetedDialogFragment)
+                host.getSupportFragmentManager().findFragmentByTag("DateSelcetedDialogFragment");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, daysAhead);
+        ((android.widget.DatePicker) picker.getView().findViewById(com.lixin.androidapp.R.id.date_picker))
+                .updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        android.widget.TimePicker time = (android.widget.TimePicker) picker.getView().findViewById(com.lixin.androidapp.R.id.time_picker);
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(30);
+        click(picker.getView().findViewById(com.lixin.androidapp.R.id.tv_date_comit));
+        return String.format("%tF", day);
+    }
 }
