@@ -169,6 +169,20 @@ public abstract class BaseAirportSetOutArriveFragment extends BaseFragment imple
         return rootView;
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A tab shown again takes the shared rent button back from the other tab.
+        if (!hidden && carHost != null) {
+            carHost.getHomeFragment().btnRentalCar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    submitOrder();
+                }
+            });
+        }
+    }
+
     public void hidePreMoneyButton() {
         carHost.getHomeFragment().btnPreMoney.setVisibility(View.GONE);
     }

@@ -148,6 +148,20 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
         return rootView;
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A tab shown again takes the shared rent button back from the other tab.
+        if (!hidden && homeCallback != null) {
+            homeCallback.getHomeFragment().btnRentalCar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRentCarClick();
+                }
+            });
+        }
+    }
+
     public abstract void initBusinessView();
 
     public abstract void onRentCarClick();

@@ -74,14 +74,24 @@ public class WeekRentalTest extends RentalScreens {
     }
 
     @Test
-    public void businessTabBooksTheBusinessWeek() {
+    public void businessTabBooksTheBusinessWeekAndEachTabKeepsItsOwn() {
         openPanel();
         click(panel.getView().findViewById(R.id.rbtn_busines));
         waitUntil(() -> panel.getChildFragmentManager().getFragments().size() == 2);
         assertTrue(panel.getChildFragmentManager().getFragments().get(1) instanceof BuinessRentalFragment);
         click(tab().findViewById(R.id.rl_select_date));
         pickDate(main, 2, 10);
-        assertEquals("1", submit().weekType);
+        State.Order business = submit();
+        assertEquals("1", business.weekType);
+        business.status = 50;
+        state().car(business.vehicleId).status = "free";
+        state().orders.clear();
+
+        click(panel.getView().findViewById(R.id.rbtn_super_values));
+        View superValue = panel.getChildFragmentManager().getFragments().get(0).getView();
+        click(superValue.findViewById(R.id.rl_select_date));
+        pickDate(main, 2, 10);
+        assertEquals("0", submit().weekType);
     }
 
     @Test
