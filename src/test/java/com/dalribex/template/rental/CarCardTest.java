@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import rentalstub.State;
 
@@ -42,10 +41,10 @@ public class CarCardTest extends RentalScreens {
     public void cardShowsTheCarAndSubmitsAnHourlyOrderWithTheChosenService() {
         State.Account a = renter();
         View card = openCard().getView();
-        List<String> shown = texts(card);
-        assertTrue(shown.containsAll(Arrays.asList("EV-B/京A10002", "北京市东城区王府井大街1号", "步行2分钟", "¥0.60", "1.20",
-                "限时特惠", "270公里", "蓝色", "基础险 ￥20/单（24小时）", "司乘险 ￥10/单（24小时）", "不计免赔 ￥20/单（24小时）")));
-        assertTrue(shown.toString().contains("距101."));
+        // The car's address comes from the map search, after the rest.
+        waitUntil(() -> texts(card).containsAll(Arrays.asList("EV-B/京A10002", "北京市东城区王府井大街1号", "步行2分钟", "¥0.60",
+                "1.20", "限时特惠", "270公里", "蓝色", "基础险 ￥20/单（24小时）", "司乘险 ￥10/单（24小时）", "不计免赔 ￥20/单（24小时）")));
+        assertTrue(texts(card).toString().contains("距101."));
         // The gallery offers the nearest car of each model and the longest-running other EV-A.
         Gallery gallery = (Gallery) card.findViewById(R.id.gallery_time);
         assertEquals(3, gallery.getAdapter().getCount());
@@ -57,8 +56,7 @@ public class CarCardTest extends RentalScreens {
         State.Order o = state().orders.values().iterator().next();
         assertEquals(Arrays.asList(a.id, "c2", "i1,s1"), Arrays.asList(o.customerId, o.vehicleId, String.join(",", o.insuranceIds)));
         assertEquals("reserved", state().car("c2").status);
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(o.id, follow(main, OrderLineDetailActivity.class).getIntent().getStringExtra("orderId"));
+        assertEquals(o.id, started(OrderLineDetailActivity.class).getIntent().getStringExtra("orderId"));
     }
 
     @Test
@@ -94,7 +92,8 @@ public class CarCardTest extends RentalScreens {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.reset();
         click(home.btnRentalCar);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.base_tip_confirm) != null);
         TextView confirm = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_tip_confirm);
         assertEquals(button, confirm.getText().toString());
         click(confirm);

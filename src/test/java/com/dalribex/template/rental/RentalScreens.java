@@ -67,6 +67,15 @@ abstract class RentalScreens extends Harness {
         }
     }
 
+    /** Waits for the home screen to start an activity of the type (after a reply) and opens it. */
+    <A extends android.app.Activity> A started(Class<A> type) {
+        waitUntil(() -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(type.getName());
+        });
+        return follow(main, type);
+    }
+
     TencentMap map() {
         return home.mapView.getMap();
     }

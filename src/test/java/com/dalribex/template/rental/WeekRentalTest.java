@@ -53,7 +53,7 @@ public class WeekRentalTest extends RentalScreens {
         click(home.btnRentalCar);
         waitUntil(() -> !state().orders.isEmpty());
         State.Order o = state().orders.values().iterator().next();
-        assertEquals(o.id, follow(main, OrderLineDetailActivity.class).getIntent().getStringExtra("orderId"));
+        assertEquals(o.id, started(OrderLineDetailActivity.class).getIntent().getStringExtra("orderId"));
         return o;
     }
 
