@@ -20,7 +20,8 @@ public class LaunchTest extends Harness {
         waitUntil(() -> org.robolectric.Shadows.shadowOf(start).peekNextStartedActivity() != null);
         MainActivity main = follow(start, MainActivity.class);
         BaseHomeRentalFragment home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
-        long cars = state().cars.stream().filter(c -> "1".equals(c.cityId)).count();
+        // The hourly cars: those at parks serving hourly rental ("0"); c4 and c5 wait at the airport.
+        long cars = state().cars.stream().filter(c -> "1".equals(c.cityId) && state().park(c.parkId).orderTypes.contains("0")).count();
         waitUntil(() -> home.mapView.getMap().getMarkers().size() >= cars);
         assertEquals("北京市", MyApplication.cityName);
     }
