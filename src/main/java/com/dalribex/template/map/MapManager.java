@@ -394,7 +394,7 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
             String priceStr = titlePrice.getMoney();
             if (hasText(priceStr)) {
                 // The price is truncated to an int, so "9.9" selects the 9 list. Only 9, 15, 19,
-                // 25 and 29 have lists; any other amount adds nothing and leaves the current
+                // 25 and 29 have lists; any other amount adds nothing and leaves the other
                 // markers in place. A non-numeric price throws.
                 double money = Double.valueOf(priceStr);
                 switch ((int) money) {
