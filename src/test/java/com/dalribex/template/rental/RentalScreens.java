@@ -10,8 +10,6 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
-import org.junit.Before;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +24,6 @@ abstract class RentalScreens extends Harness {
 
     MainActivity main;
     BaseHomeRentalFragment home;
-
-    @Before
-    public void realSpinnerSelection() {
-        // A gallery's selection is reported after layout and only on a change, as on a phone;
-        // Robolectric's default calls the listener inside setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        // The double-tap guard keeps the last tap across tests, while each test's clock starts
-        // anew: forget it, or the first tap of a test may be dropped.
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.dalribex.template.util.AppUtils.class, "lastClickId", 0);
-    }
 
     /** Logs in a member who may rent: identity approved, deposit paid, ¥100 on the account. */
     State.Account renter() {
