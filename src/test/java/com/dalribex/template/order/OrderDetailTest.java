@@ -168,8 +168,16 @@ public class OrderDetailTest extends OrderHarness {
 
     /** Answers the UnionPay screen the page started, as the real one would. */
     private static void unionPay(OrderDetailActivity page) {
-        waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        // Robolectric lists every start here, the login's MainActivity included: skip to UnionPay's.
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent().getClassName().equals(PayActivity.class.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        ShadowActivity.IntentForResult started = found[0];
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, started.intent).create().get();
         shadowOf(page).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         idle();
