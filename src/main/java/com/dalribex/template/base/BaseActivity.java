@@ -79,8 +79,14 @@ public class BaseActivity extends SPIBaseActivity implements ErrorCallback {
         super.setContentView(R.layout.base_activity);
         toolbar = (Toolbar) findViewById(R.id.base_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_content), true);
+    }
+
+    /** Every header shows its home button: back on most screens, the account on the home map. */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void setToolBarVisible(int visibility) {
