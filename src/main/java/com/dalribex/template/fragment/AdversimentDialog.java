@@ -77,17 +77,20 @@ public class AdversimentDialog extends BaseFragmentDialog implements View.OnClic
         List<String> config = new ArrayList<>();
         imageViews = new ArrayList<ImageView>();
         if (bannerItems != null && bannerItems.size()>0){
+            List<AdveriseBean.DataBean.ListBean> shownItems = new ArrayList<>();
             int size = bannerItems.size();
             for (int i = 0; i < size; i++) {
                 String imageurl = bannerItems.get(i).getImagesPath();
-                // An item whose URL fails isUrlValid is left out of config but still gets an
-                // ImageView. So config can be shorter than bannerItems.
+                // An item whose URL fails isUrlValid is left out of the pages, and bannerItems
+                // keeps only the items shown, so a page position indexes its own item.
                 if (isUrlValid(imageurl)) {
                     config.add(imageurl);
+                    shownItems.add(bannerItems.get(i));
+                    ImageView imageView = new ImageView(getActivity());
+                    imageViews.add(imageView);
                 }
-                ImageView imageView = new ImageView(getActivity());
-                imageViews.add(imageView);
             }
+            bannerItems = shownItems;
             banner.setOnImageLisnter(new BannerLayout.OnImageListener() {
                 @Override
                 public void onSetImage(String url, ImageView iv, int vid) {

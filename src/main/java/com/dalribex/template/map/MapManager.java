@@ -282,7 +282,9 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         homeFragment.rlAdress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CityCarParkActivity.start((SPIBaseActivity) homeFragment.getActivity(), rentalType);
+                // The picker sends this as orderType, which is "2" for the weekly parks and "1" for
+                // the airport parks, as the home screen sends it.
+                CityCarParkActivity.start((SPIBaseActivity) homeFragment.getActivity(), rentalType == 1 ? 2 : rentalType == 2 ? 1 : rentalType);
             }
         });
     }

@@ -44,4 +44,24 @@ public class AdvertTest extends RentalScreens {
         click(view.findViewById(R.id.tv_know));
         assertFalse(adverts.isAdded());
     }
+
+    @Test
+    public void advertWithABadImageLeavesNoPageAndTheNextOneKeepsItsOwnCaptionAndLink() {
+        state().adverts.stream().filter(a -> a.type.equals("2")).findFirst().get().imagesPath = "popup.png";
+        State.Advert second = new State.Advert();
+        second.type = "2";
+        second.imagesPath = "http://img.example/images/ads/popup.png";
+        second.imagesCaption = "新车上线";
+        second.imglink = "/act/new.html";
+        state().adverts.add(second);
+        prepareDevice(LAT, LNG);
+        openHome();
+        View view = find(AdversimentDialog.class).getView();
+        ViewPager pager = (ViewPager) ((ViewGroup) view.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("新车上线", ((android.widget.TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        click(pager.getChildAt(0));
+        WebActivity page = follow(main, WebActivity.class);
+        assertEquals("http://rental.example/act/new.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
 }

@@ -29,6 +29,10 @@ public class CityCarParkTest extends RentalScreens {
     private CityCarParkActivity openPlaces() {
         prepareDevice(LAT, LNG);
         openHome();
+        return picker();
+    }
+
+    private CityCarParkActivity picker() {
         click(main, R.id.rl_adress);
         places = follow(main, CityCarParkActivity.class);
         waitUntil(() -> list(R.id.lv_city_car_park).getAdapter() != null);
@@ -59,6 +63,18 @@ public class CityCarParkTest extends RentalScreens {
         assertEquals(Arrays.asList("望京停车场", "北京市朝阳区望京街9号"), texts(found));
         type(places, R.id.search_location, "");
         assertEquals(View.VISIBLE, list(R.id.lv_city_car_park).getVisibility());
+    }
+
+    @Test
+    public void weeklyPanelPicksAmongWeeklyParksAndAirportPanelAmongAirportParks() {
+        prepareDevice(LAT, LNG);
+        openHome();
+        rentalType(1);
+        picker();
+        assertEquals(Arrays.asList("王府井停车场", "望京停车场"), parkNames());
+        rentalType(2);
+        picker();
+        assertEquals(Arrays.asList("首都机场T3停车场"), parkNames());
     }
 
     @Test
