@@ -467,7 +467,7 @@ class Rentals {
                 "vehicleid", car.id, "minutemoney", money(new BigDecimal(pr.minutePrice).multiply(BigDecimal.valueOf(30))),
                 "imgurl", Members.IMAGE_BASE + m.image, "couponId", o.couponId,
                 "createdate", date(o.createdate), "returnvehicledate", date(o.returnvehicledate),
-                "paymentdate", date(o.paymentdate)));
+                "paymentdate", date(o.paymentdate), "reserveOrder", o.reserveOrder));
     }
 
     /** Cancels a waiting order, at most maxCancelsPerDay times in 24 hours. */

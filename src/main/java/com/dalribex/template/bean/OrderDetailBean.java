@@ -42,6 +42,8 @@ public class OrderDetailBean {
         private String createdate;
         private String returnvehicledate;
         private String paymentdate;
+        /** "0" hourly, "1" airport, "2" weekly. */
+        private String reserveOrder;
 
         public String getId() {
             return id;
@@ -137,6 +139,10 @@ public class OrderDetailBean {
 
         public String getPaymentdate() {
             return paymentdate;
+        }
+
+        public String getReserveOrder() {
+            return reserveOrder;
         }
     }
 }

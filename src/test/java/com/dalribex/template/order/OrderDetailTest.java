@@ -137,6 +137,8 @@ public class OrderDetailTest extends OrderHarness {
     public void payingFromTheBalanceTakesTheChosenCouponAndOpensTheReview() {
         State.Account acc = member();
         acc.remainMoney = new BigDecimal("10");
+        State.Coupon airport = coupon(acc, "20");
+        airport.type = "1";
         coupon(acc, "5");
         State.Coupon ten = coupon(acc, "10");
         State.Order o = order(acc, 30);
@@ -153,6 +155,7 @@ public class OrderDetailTest extends OrderHarness {
         click(page, R.id.layout_coupon);
         CouponListDialogFragment dialog = (CouponListDialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog");
         ListView list = (ListView) dialog.getView().findViewById(R.id.lv_coupon);
+        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         idle();
         assertEquals("¥10", text(page, R.id.tv_coupon_money));
@@ -161,7 +164,7 @@ public class OrderDetailTest extends OrderHarness {
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(50, o.status);
         assertEquals(0, new BigDecimal("75").compareTo(acc.remainMoney));
-        assertTrue(ten.used);
+        assertTrue(ten.used && !airport.used);
         EvrentalPaySucceedActivity review = follow(page, EvrentalPaySucceedActivity.class);
         assertEquals(o.id, review.getIntent().getStringExtra("orderid"));
     }

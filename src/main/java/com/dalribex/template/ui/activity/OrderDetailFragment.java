@@ -717,7 +717,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                         btn_submit.setTag(WAIT_PAY);
                         btn_submit.setText("支付");
                         if (couponListBean == null) {
-                            setRegisterCouponListModel();
+                            setRegisterCouponListModel(data);
                         }
                     }
                     break;
@@ -760,10 +760,11 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
         return true;
     }
 
-    //可用的优惠券，回复的第一张自动选中
-    private void setRegisterCouponListModel() {
+    //可用的优惠券，只要订单这一类的（分时"0"，其余机场"1"），回复的第一张自动选中
+    private void setRegisterCouponListModel(OrderDetailBean.DataEntity data) {
         RequestMap map = new RequestMap();
         map.put("customerId", UserSession.getCustomerId());
+        map.put("type", "0".equals(data.getReserveOrder()) ? "0" : "1");
         map.put("token", Md5Util.signRequest("/coupon/list", map));
         new CouponCountListModel(this, map, R.id.layout_coupon);
     }
