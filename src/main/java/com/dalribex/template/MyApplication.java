@@ -24,7 +24,7 @@ public class MyApplication extends BaseApplication {
     public static String cityName;
     /** The last position the location service reported. */
     public static LatLng currentLatLng;
-    /** Raised just before a WeChat payment request is sent. */
+    /** Raised just before the deposit's WeChat payment request is sent; WXPayEntryActivity clears it. */
     public static boolean wxPayStarted;
 
     public static MyApplication getInstance() {

@@ -7,6 +7,10 @@ public class SuccessBean {
 
     private boolean success;
 
+    public SuccessBean(boolean success) {
+        this.success = success;
+    }
+
     public boolean isSuccess() {
         return success;
     }

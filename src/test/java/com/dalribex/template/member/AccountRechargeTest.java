@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dalribex.template.ui.activity.AccountRechargeActivity;
 import com.dalribex.template.ui.activity.EvAccountActivity;
 import com.lixin.androidapp.R;
+import com.lixin.androidapp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
@@ -66,7 +67,8 @@ public class AccountRechargeTest extends MemberHarness {
     @Test
     public void rechargesByWeChatOnceAWholeAmountIsTyped() {
         State.Account acc = signIn("13600136001");
-        EvAccountActivity account = open(EvAccountActivity.class);
+        ActivityController<EvAccountActivity> c = Robolectric.buildActivity(EvAccountActivity.class).setup();
+        EvAccountActivity account = c.get();
         click(account, R.id.ll_account_recharge_wechat);
         AccountRechargeActivity r = follow(account, AccountRechargeActivity.class);
         assertEquals("微信充值", text(r, R.id.tv_accountrecharge_paymenttype));
@@ -80,7 +82,11 @@ public class AccountRechargeTest extends MemberHarness {
         type(r, R.id.et_accountrecharge_rechargesum, "¥30");
         click(r, R.id.ripple_accountrecharge_comfrim);
         waitUntil(r::isFinishing);
+        follow(r, WXPayEntryActivity.class);
+        assertEquals(" 充值成功！ ", toast());
         assertEquals(new BigDecimal("30"), acc.remainMoney);
         assertEquals("wechat", state().payments.values().iterator().next().channel);
+        c.pause().resume();
+        waitUntil(() -> text(account, R.id.tv_account_money).equals("¥30.00"));
     }
 }

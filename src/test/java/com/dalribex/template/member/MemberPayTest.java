@@ -3,7 +3,9 @@ package com.dalribex.template.member;
 import com.dalribex.template.ui.activity.AgreeMentActivity;
 import com.dalribex.template.ui.activity.MemberManagementActivity;
 import com.dalribex.template.ui.activity.MemberPayActivity;
+import com.dalribex.template.ui.activity.MemberPaySucessActivity;
 import com.lixin.androidapp.R;
+import com.lixin.androidapp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -27,24 +29,27 @@ public class MemberPayTest extends MemberHarness {
         WXAPIFactory.answerPaid(false);
     }
 
-    private State.Payment payDeposit() {
+    /** Pays the deposit and opens the app's receiver of WeChat's answer. */
+    private WXPayEntryActivity payDeposit() {
         MemberPayActivity a = open(MemberPayActivity.class);
         click(a, R.id.btn_pay);
         waitUntil(a::isFinishing);
-        return state().payments.values().stream().reduce((x, y) -> y).get();
+        return follow(a, WXPayEntryActivity.class);
     }
 
     @Test
     public void paysTheDepositByWeChat() {
         State.Account acc = signIn("13700137000");
         acc.identityApprove = "1";
-        State.Payment unpaid = payDeposit();
+        payDeposit();
+        assertEquals(" 你已取消了本次付款！", toast());
+        State.Payment unpaid = state().payments.values().iterator().next();
         assertEquals(Arrays.asList("deposit", "wechat", "299", "false"),
                 Arrays.asList(unpaid.kind, unpaid.channel, unpaid.amount.toString(), String.valueOf(unpaid.paid)));
         assertEquals(0, acc.memberType);
 
         WXAPIFactory.answerPaid(true);
-        assertTrue(payDeposit().paid);
+        follow(payDeposit(), MemberPaySucessActivity.class);
         assertEquals(1, acc.memberType);
         assertEquals(new BigDecimal("299"), acc.deposit);
         MemberManagementActivity m = open(MemberManagementActivity.class);

@@ -1,5 +1,7 @@
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
@@ -12,4 +14,7 @@ public interface IWXAPI {
     int getWXAppSupportAPI();
 
     boolean sendReq(BaseReq req);
+
+    /** Hands WeChat's answer, carried by the intent that started the app's receiver, to the handler. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -1,9 +1,11 @@
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import paystub.ProviderNotice;
 
@@ -12,7 +14,9 @@ import paystub.ProviderNotice;
  * payment. A payment request is taken (sendReq returns true) and left unpaid, as when the user
  * cancels in WeChat. Only a test's own call answerPaid(true) makes it pay: then, before sendReq
  * returns, the payment provider's notification (POST http://rental.example/notify/pay with
- * ticket = the request's prepayId) goes to the server.
+ * ticket = the request's prepayId) goes to the server. Either way WeChat then answers the app, as
+ * it does, by starting the app's &lt;package&gt;.wxapi.WXPayEntryActivity, whose handleIntent hands
+ * onResp a PayResp with the request's extData and errCode 0 (paid) or -2 (cancelled).
  */
 public final class WXAPIFactory {
 
@@ -29,7 +33,7 @@ public final class WXAPIFactory {
         answerPaid = paid;
     }
 
-    public static IWXAPI createWXAPI(Context context, String appId) {
+    public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -43,9 +47,29 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                if (answerPaid && req instanceof PayReq) {
-                    ProviderNotice.paid(((PayReq) req).prepayId);
+                if (req instanceof PayReq) {
+                    boolean paid = answerPaid;
+                    if (paid) {
+                        ProviderNotice.paid(((PayReq) req).prepayId);
+                    }
+                    context.startActivity(new Intent()
+                            .setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra("errCode", paid ? 0 : -2)
+                            .putExtra("extData", ((PayReq) req).extData));
                 }
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (!intent.hasExtra("errCode")) {
+                    return false;
+                }
+                PayResp resp = new PayResp();
+                resp.errCode = intent.getIntExtra("errCode", -2);
+                resp.extData = intent.getStringExtra("extData");
+                handler.onResp(resp);
                 return true;
             }
         };

@@ -23,6 +23,7 @@ import com.dalribex.template.util.Md5Util;
 import com.dalribex.template.model.EventalSetMoneyModel;
 import com.dalribex.template.widget.MaterialRippleLayout;
 import com.lixin.androidapp.R;
+import com.zalleria.library.IConfig;
 import com.zalleria.library.view.ClearableEditText;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -188,6 +189,7 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
         data = bean.getData();
         if (data != null) {
             String appIdFrm = data.getAppid();
+            IConfig.WXData.WX_APP_ID = appIdFrm;
             // The API object is created and registered once per screen, with the appid from the
             // first response.
             if(wxApi == null){
@@ -226,7 +228,7 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
                 request.sign = sign;
                 wxApi.sendReq(request);
                 // The screen closes as soon as the request is sent; the outcome is not awaited
-                // here.
+                // here: WeChat hands it to WXPayEntryActivity.
                 finish();
             } else {
                 toast("请您下载支持充值的微信版本");

@@ -32,6 +32,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
+import com.zalleria.library.IConfig;
 
 import commonlibrary.callback.NetDataCallback;
 import commonlibrary.volley.RequestMap;
@@ -209,6 +210,7 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
 
     private void payByWechat2(OrderPayMentBean.DataEntity data) {
         String appid = data.getAppid();
+        IConfig.WXData.WX_APP_ID = appid;
         // Created and registered only once, with the appid from the first reply. Later replies
         // reuse that registration.
         if (wxApi == null) {
@@ -250,7 +252,7 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
             Log.i("sssaaaasss2", "payByWechat-req.appId-" + appid + "-req.partnerId-" + req.partnerId + "-req.prepayId-" + req.prepayId
                     + "-req.nonceStr-" + req.nonceStr + "-req.timeStamp-" + req.timeStamp + "-packageStr-" + packageStr);
             // This screen closes as soon as the request goes to WeChat, so the payment outcome is
-            // not handled here.
+            // not handled here: WeChat hands it to WXPayEntryActivity.
             finish();
         } else {
             toast("请您下载支持充值的微信版本");
