@@ -326,7 +326,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
             presenter.setCities(cityList);
         }
         presenter.setRentalType(rentalType);
-        presenter.setHourTabEnabled(true);
+        presenter.setHourTabEnabled(false);
         presenter.togglePanel(false);
         presenter.bindPanelListener();
 

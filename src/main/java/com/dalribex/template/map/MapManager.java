@@ -170,34 +170,7 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
 
     public void setCities(List<CityBean.DataEntity.ListEntity> cities) { this.cities = cities; }
 
-    /**
-     * Also sorts the cars into the price strip's lists by what 30 minutes cost (minutePrice x 30),
-     * and drops the chosen price, whose mark the new list clears.
-     */
-    public void setAvailableCars(List<GetCanCarListBean.DataBean.ListBean> availableCars) {
-        this.availableCars = availableCars;
-        titlePrice = null;
-        price9Cars = new ArrayList<>();
-        price15Cars = new ArrayList<>();
-        price19Cars = new ArrayList<>();
-        price25Cars = new ArrayList<>();
-        price29Cars = new ArrayList<>();
-        if (availableCars == null) {
-            return;
-        }
-        for (GetCanCarListBean.DataBean.ListBean car : availableCars) {
-            if (!hasText(car.getMinutePrice())) {
-                continue;
-            }
-            switch ((int) Math.round(Double.valueOf(car.getMinutePrice()) * 30)) {
-                case 9: price9Cars.add(car); break;
-                case 15: price15Cars.add(car); break;
-                case 19: price19Cars.add(car); break;
-                case 25: price25Cars.add(car); break;
-                case 29: price29Cars.add(car); break;
-            }
-        }
-    }
+    public void setAvailableCars(List<GetCanCarListBean.DataBean.ListBean> availableCars) { this.availableCars = availableCars; }
 
     /**
      * Receives the walking directions requested by drawRouteTo, and only the first route is used.
@@ -386,17 +359,14 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
      * @param usePrice
      */
     public void showCarsByPrice(TitlePriceBean titlePrice, boolean usePrice) {
-        // Remembered so that showRentalTimeCars later picks the nearest car at the same price;
-        // forgotten when the price is deselected.
-        this.titlePrice = usePrice ? titlePrice : null;
+        // Remembered so that showRentalTimeCars later picks the nearest car at the same price.
+        this.titlePrice = titlePrice;
         clearRouteLine();
-        // The map cars' markers go too, so that only the chosen price's cars are shown.
-        clearCarMarkers();
         if (usePrice) {
             String priceStr = titlePrice.getMoney();
             if (hasText(priceStr)) {
                 // The price is truncated to an int, so "9.9" selects the 9 list. Only 9, 15, 19,
-                // 25 and 29 have lists; any other amount adds nothing and leaves the other
+                // 25 and 29 have lists; any other amount adds nothing and leaves the current
                 // markers in place. A non-numeric price throws.
                 double money = Double.valueOf(priceStr);
                 switch ((int) money) {
@@ -820,16 +790,16 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         // Does nothing until the device location is known, yet distances are measured from the map
         // center, not from that location.
         if (homeFragment.location != null) {
-            // -1 marks that no car has been measured yet, so the first car with coordinates always
-            // becomes the candidate (a car 0 m away included).
-            double minTimeDistance = -1;
+            // 0 marks that no car has been measured yet, so the first car with coordinates always
+            // becomes the candidate.
+            double minTimeDistance = 0;
             for (GetCanCarListBean.DataBean.ListBean car : cars) {
                 if (hasText(car.getLatitude()) && hasText(car.getLongitude())) {
                     LatLng carLocation = toLatLng(car);
                     double distance = distanceMeters(carLocation.latitude, carLocation.longitude, centerPosition.latitude, centerPosition.longitude);
                     VolleyLog.setTag("MainTabManager");
                     VolleyLog.d("distance>>>>>" + distance);
-                    if (minTimeDistance >= 0) {
+                    if (minTimeDistance != 0) {
                         if (minTimeDistance > distance) {
                             minTimeDistance = distance;
                             nearestCar = car;
@@ -878,15 +848,15 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         if (homeFragment.location != null) {
             double latFrom = homeFragment.location.getLatitude();
             double lngFrom = homeFragment.location.getLongitude();
-            double minDistance = -1;
+            double minDistance = 0;
             for (OpenParkBean.DataBean park : parks) {
                 double latTo = Double.valueOf(park.getParkLatitude());
                 latTo = latTo * 1000000 / 1000000;
                 double lngTo = Double.valueOf(park.getParkLongitude());
                 lngTo = lngTo * 1000000 / 1000000;
                 double km = distanceMeters(latFrom, lngFrom, latTo, lngTo);
-                // -1 marks that no park has been measured yet (a park 0 m away counts).
-                if (minDistance >= 0) {
+                // 0 marks that no park has been measured yet.
+                if (minDistance != 0) {
                     if (minDistance > km) {
                         minDistance = km;
                         closestPark = park;
@@ -915,14 +885,14 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
             double latFrom = homeFragment.location.getLatitude();
             double lngFrom = homeFragment.location.getLongitude();
 
-            double minDistance = -1;
+            double minDistance = 0;
             for (OpenParkBean.DataBean park : airParks) {
                 double latTo = Double.valueOf(park.getParkLatitude());
                 latTo = latTo * 1000000 / 1000000;
                 double lngTo = Double.valueOf(park.getParkLongitude());
                 lngTo = lngTo * 1000000 / 1000000;
                 double km = distanceMeters(latFrom, lngFrom, latTo, lngTo);
-                if (minDistance >= 0) {
+                if (minDistance != 0) {
                     if (minDistance > km) {
                         minDistance = km;
                         closestAirPark = park;

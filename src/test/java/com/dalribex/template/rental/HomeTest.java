@@ -1,6 +1,5 @@
 package com.dalribex.template.rental;
 
-import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,26 +61,6 @@ public class HomeTest extends RentalScreens {
         assertTrue(near(walk.get(0), LAT, LNG) && near(walk.get(1), 39.9065, 116.4090));
         assertTrue(texts(card.getView()).contains("步行2分钟"));
         assertTrue(texts(card.getView()).toString().contains("距101."));
-    }
-
-    @Test
-    public void priceStripShowsOnlyTheCarsAtThatPrice() {
-        prepareDevice(LAT, LNG);
-        renter();
-        openHome();
-        RecyclerView strip = home.recyclerview;
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_hour_layout).getVisibility());
-        assertEquals(Arrays.asList("¥9", "30分钟", "¥15", "30分钟", "¥19", "30分钟", "¥25", "30分钟", "¥29", "30分钟"), texts(strip));
-        click(strip.getChildAt(0));
-        assertEquals(Arrays.asList(), cars());
-        click(home.tvRentalCar);
-        assertEquals("没有此价格的车", toast());
-        // ¥15 for 30 minutes is EV-A's ¥0.50 a minute; EV-B costs ¥0.60.
-        click(strip.getChildAt(1));
-        assertEquals(Arrays.asList("c1", "c3"), cars());
-        click(home.tvRentalCar);
-        TimeHomeRentalDialogFragment card = card();
-        assertEquals("EV-A/京A10001", ((android.widget.TextView) card.getView().findViewById(R.id.tv_car_model)).getText().toString());
     }
 
     @Test

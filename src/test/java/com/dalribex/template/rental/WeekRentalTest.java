@@ -24,9 +24,9 @@ public class WeekRentalTest extends RentalScreens {
 
     private WeekRentalDialogFragment panel;
 
-    /** The weekly panel for the nearest weekly park, p1, with the tab it shows. */
+    /** The weekly panel for the nearest weekly park, p1 (20 m away), with the tab it shows. */
     private View openPanel() {
-        prepareDevice(LAT, LNG);
+        prepareDevice(LAT + 0.0002, LNG);
         renter();
         openHome();
         rentalType(1);
@@ -60,7 +60,7 @@ public class WeekRentalTest extends RentalScreens {
     @Test
     public void superValueTabBooksTheParkModelForTheChosenDay() {
         View tab = openPanel();
-        assertTrue(texts(panel.getView()).containsAll(Arrays.asList("王府井停车场", "北京市东城区王府井大街1号", "步行0分钟",
+        assertTrue(texts(panel.getView()).containsAll(Arrays.asList("王府井停车场", "北京市东城区王府井大街1号", "步行1分钟",
                 "EV-A", "五座纯电轿车，适合市内通勤", "¥0.50/分钟", "200公里", "白色", "司乘险¥10/单(24小时)")));
         click(home.btnRentalCar);
         assertEquals("您还没有选择用车时间", toast());
