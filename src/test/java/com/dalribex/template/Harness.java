@@ -27,9 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.uppay.PayActivity;
 
 import rentalstub.RentalServer;
 import rentalstub.State;
@@ -78,6 +82,8 @@ public abstract class Harness {
     @After
     public void stopServer() {
         server.stop();
+        PayActivity.answerPaid(false);
+        WXAPIFactory.answerPaid(false);
     }
 
     protected State state() {
@@ -108,6 +114,11 @@ public abstract class Harness {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the clock pass AppUtils' one-second guard against a second tap on the same view. */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     public static <A extends Activity> A open(Class<A> type) {
@@ -186,18 +197,55 @@ public abstract class Harness {
         return out;
     }
 
-    /** Adds a member to the stand-in and logs in through the login screen; returns the account. */
-    protected State.Account signIn(String phone) {
+    /** Adds a member with password 123456 to the stand-in. */
+    protected State.Account account(String phone) {
         State.Account acc = new State.Account();
         acc.id = String.valueOf(++state().lastId);
         acc.phone = phone;
         acc.password = "123456";
+        acc.invitationCode = "R" + acc.id;
         state().accounts.put(phone, acc);
+        return acc;
+    }
+
+    /** Adds a member to the stand-in and logs in through the login screen; returns the account. */
+    protected State.Account signIn(String phone) {
+        State.Account acc = account(phone);
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.pvl_login_password, "123456");
         click(login, R.id.btn_login_confrim);
         waitUntil(() -> acc.id.equals(UserSession.getCustomerId()));
         return acc;
+    }
+
+    /** An order of car c1: 0 waiting, 10 in use for 30 minutes, 30 returned (35.00 to pay), 40 cancelled, 50 paid. */
+    protected State.Order order(State.Account acc, int status) {
+        State.Car car = state().car("c1");
+        State.Order o = new State.Order();
+        o.id = state().nextId();
+        o.customerId = acc.id;
+        o.vehicleId = car.id;
+        o.modelId = car.modelId;
+        o.parkId = car.parkId;
+        o.createdate = o.holdFrom = System.currentTimeMillis();
+        o.controlpassword = "123456";
+        o.status = status;
+        car.status = status == 0 ? "reserved" : status == 10 ? "inuse" : "free";
+        if (status >= 10 && status != 40) {
+            o.chargingstartdate = o.createdate - 1800000;
+            o.isFirstUnLock = "1";
+            o.startLat = car.lat;
+            o.startLng = car.lng;
+        }
+        if (status == 30 || status == 50) {
+            o.returnvehicledate = o.createdate;
+            o.priceLog.add(new String[]{"时长费", "15.00"});
+            o.priceLog.add(new String[]{"基础险", "20.00"});
+            o.orderprice = new BigDecimal("35.00");
+            o.paid = status == 50 ? o.orderprice : BigDecimal.ZERO;
+        }
+        state().orders.put(o.id, o);
+        return o;
     }
 }

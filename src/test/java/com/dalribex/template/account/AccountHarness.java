@@ -1,25 +1,19 @@
 package com.dalribex.template.account;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalribex.template.Harness;
-
-
-import java.time.Duration;
-
-import rentalstub.State;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account and remaining tests' hands: taps past the duplicate-tap guard, menu items, started screens. */
 public abstract class AccountHarness extends Harness {
 
-    /** Waits a second, so AppUtils.isDuplicateClick lets a repeated tap on the same view through, then taps. */
+    /** Waits out AppUtils.isDuplicateClick's guard, then taps. */
     public static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         click(a, id);
     }
 
@@ -51,16 +45,5 @@ public abstract class AccountHarness extends Harness {
     public static String started(Activity a) {
         android.content.Intent next = shadowOf(a).peekNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    /** Adds a member with password 123456 to the stand-in. */
-    protected State.Account account(String phone) {
-        State.Account acc = new State.Account();
-        acc.id = String.valueOf(++state().lastId);
-        acc.phone = phone;
-        acc.password = "123456";
-        acc.invitationCode = "R" + acc.id;
-        state().accounts.put(phone, acc);
-        return acc;
     }
 }

@@ -9,7 +9,6 @@ import com.lixin.androidapp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,12 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountRechargeTest extends MemberHarness {
-
-    @After
-    public void unpaid() {
-        PayActivity.answerPaid(false);
-        WXAPIFactory.answerPaid(false);
-    }
 
     /** Types the amount, pays, and hands UnionPay's answer back to the screen. */
     private void payByUnionPay(AccountRechargeActivity r, String amount) {

@@ -121,21 +121,12 @@ abstract class MemberHarness extends Harness {
         return file;
     }
 
-    /** A paid order of the member: hours of use and kilometres driven. */
+    /** A paid order of the member: hours of use, kilometres driven and what was paid. */
     State.Order finishedOrder(State.Account acc, double hours, double kms, String paid) {
-        State.Order o = new State.Order();
-        o.id = state().nextId();
-        o.customerId = acc.id;
-        o.vehicleId = "c1";
-        o.modelId = "m1";
-        o.parkId = "p1";
-        o.status = 50;
-        o.returnvehicledate = System.currentTimeMillis();
+        State.Order o = order(acc, 50);
         o.chargingstartdate = o.returnvehicledate - (long) (hours * 3600000);
-        o.createdate = o.chargingstartdate;
         o.kms = kms;
         o.paid = new java.math.BigDecimal(paid);
-        state().orders.put(o.id, o);
         return o;
     }
 }

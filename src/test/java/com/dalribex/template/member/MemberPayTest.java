@@ -8,7 +8,6 @@ import com.lixin.androidapp.R;
 import com.lixin.androidapp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MemberPayTest extends MemberHarness {
-
-    @After
-    public void unpaid() {
-        WXAPIFactory.answerPaid(false);
-    }
 
     /** Pays the deposit and opens the app's receiver of WeChat's answer. */
     private WXPayEntryActivity payDeposit() {

@@ -22,8 +22,8 @@ public class OrderListTest extends MemberHarness {
     public void listsTheFinishedOrdersAndOpensOne() {
         State.Account acc = signIn("13100131000");
         State.Order paid = finishedOrder(acc, 1, 5, "35.5");
-        finishedOrder(acc, 0, 0, "0").status = 40;
-        finishedOrder(acc, 0, 0, "0").status = 30;
+        order(acc, 40);
+        order(acc, 30);
         OrderListActivity a = open(OrderListActivity.class);
         waitUntil(() -> rows(a, R.id.lv_order).equals(Arrays.asList("EV-A/京A10001|已完成|¥35.50", "EV-A/京A10001|已取消|¥0.00")));
         tapRow(a, R.id.lv_order, 0);

@@ -207,13 +207,9 @@ public class OrderDetailTest extends OrderHarness {
         assertEquals(" 你已取消了本次订单的支付！ ", toast());
         assertEquals(30, o.status);
         PayActivity.answerPaid(true);
-        try {
-            pause();
-            click(page, R.id.btn_submit);
-            unionPay(page);
-        } finally {
-            PayActivity.answerPaid(false);
-        }
+        pause();
+        click(page, R.id.btn_submit);
+        unionPay(page);
         assertEquals(" 支付成功！ ", toast());
         assertEquals(50, o.status);
         assertEquals(0, new BigDecimal("35").compareTo(o.paid));

@@ -10,14 +10,12 @@ import com.lixin.androidapp.R;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import rentalstub.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AirportRentalTest extends RentalScreens {
 
@@ -46,7 +44,7 @@ public class AirportRentalTest extends RentalScreens {
     }
 
     private String submit() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         click(home.btnRentalCar);
         return toast();
     }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.Arrays;
 
 import rentalstub.State;
@@ -89,7 +88,7 @@ public class CarCardTest extends RentalScreens {
 
     /** Submits the order, answers the refusal's dialog with its button and names the screen it opens. */
     private Class<?> refusal(String button) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         ShadowDialog.reset();
         click(home.btnRentalCar);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

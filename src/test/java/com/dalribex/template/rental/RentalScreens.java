@@ -45,14 +45,7 @@ abstract class RentalScreens extends Harness {
     /** Lets the replies still on their way arrive (the home screen loads its cars more than once). */
     static void settle() {
         long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
     /** Waits for the home screen to start an activity of the type (after a reply) and opens it. */

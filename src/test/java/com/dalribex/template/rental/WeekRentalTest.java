@@ -11,7 +11,6 @@ import com.lixin.androidapp.R;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import rentalstub.State;
@@ -49,7 +48,7 @@ public class WeekRentalTest extends RentalScreens {
     }
 
     private State.Order submit() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         click(home.btnRentalCar);
         waitUntil(() -> !state().orders.isEmpty());
         State.Order o = state().orders.values().iterator().next();
