@@ -48,11 +48,7 @@ public abstract class AbstractStrPostModel {
         this.listener = listener;
         this.object = object;
         this.maptag = maptag;
-        String path = getPath();
-        if (!path.startsWith("/")) {
-            path = "/" + path;
-        }
-        this.url = new AbstractApi(path, object, false, 1, maptag) {
+        this.url = new AbstractApi(getPath(), object, false, 1, maptag) {
         }.getUrl();
         if (object instanceof RequestMap && ((RequestMap) object).getNetDialogContext() != null) {
             netDialog = new ProgressDialog(((RequestMap) object).getNetDialogContext());
