@@ -8,9 +8,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Part of the payment stand-ins (WeChat pay, UnionPay, Alipay): the notification a provider sends
- * the rental backend once a payment is made, naming the ticket the backend issued for it. Sent on
- * a worker thread, since the app may call from its main thread, and waited for.
+ * Part of the payment stand-ins (WeChat pay, UnionPay): the notification a provider sends the
+ * rental backend once a payment is made, naming the ticket the backend issued for it. Sent on a
+ * worker thread, since the app may call from its main thread, and waited for.
  */
 public class ProviderNotice {
 

@@ -87,7 +87,7 @@ public class TencentMap {
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options);
+        Polygon polygon = new Polygon();
         polygons.add(polygon);
         return polygon;
     }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * Stand-in for the Tencent map SDK's BitmapDescriptorFactory: makes marker images from a
- * drawable resource or a bitmap.
+ * drawable resource or a bitmap. Nothing is drawn, so the resource and the bitmap are taken and
+ * left.
  */
 public final class BitmapDescriptorFactory {
 
@@ -12,10 +13,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, bitmap);
+        return new BitmapDescriptor();
     }
 }

@@ -10,18 +10,14 @@ public class Marker {
 
     private final List<Marker> markers;
     private LatLng position;
-    private BitmapDescriptor icon;
     private final String title;
-    private final boolean draggable;
     private boolean clickable = true;
 
     /** Called by TencentMap.addMarker with the map's marker list. */
     public Marker(MarkerOptions options, List<Marker> markers) {
         this.markers = markers;
         this.position = options.getPosition();
-        this.icon = options.getIcon();
         this.title = options.getTitle();
-        this.draggable = options.isDraggable();
     }
 
     public void setPosition(LatLng position) {
@@ -32,20 +28,12 @@ public class Marker {
         return position;
     }
 
+    /** Nothing is drawn, so the icon is taken and left. */
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public void setClickable(boolean clickable) {

@@ -11,21 +11,15 @@ public class Polyline {
 
     private final List<Polyline> polylines;
     private final List<LatLng> points;
-    private final int color;
 
     /** Called by TencentMap.addPolyline with the map's polyline list. */
     public Polyline(PolylineOptions options, List<Polyline> polylines) {
         this.polylines = polylines;
         this.points = new ArrayList<>(options.getPoints());
-        this.color = options.getColor();
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     /** Takes the line off the map. */
