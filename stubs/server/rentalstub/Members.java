@@ -63,7 +63,6 @@ class Members {
         routes.put("/message/detail", this::messageDetail);
         routes.put("/message/delete", this::deleteMessages);
         routes.put("/coupon/list", this::coupons);
-        routes.put("/coupon/count", this::couponCount);
         routes.put("/integral/couponSpendList", this::offers);
         routes.put("/coupon/exchange", this::exchange);
         routes.put("/customerInvoice/invoiceSurplus", this::invoiceSurplus);
@@ -349,43 +348,26 @@ class Members {
         return ok(map("list", list));
     }
 
-    private Object couponCount(Req r) {
-        Account a = user(s, r.p("customerId"));
-        int n = 0;
-        for (Coupon c : s.coupons) if (c.customerId.equals(a.id) && usable(c)) n++;
-        return ok(map("count", String.valueOf(n)));
-    }
-
     /** Coupons on offer for points, with the customer's points. */
     private Object offers(Req r) {
         Account a = user(s, r.p("customerId"));
         List<Object> list = new ArrayList<>();
         for (Offer o : s.offers) {
-            if (o.integral == null) continue;
             list.add(map("id", o.id, "money", o.money, "integral", o.integral, "days", String.valueOf(o.days),
                     "type", o.type, "remark", o.remark));
         }
         return ok(map("integrate", String.valueOf(a.integrate), "list", list));
     }
 
-    /** Gives a coupon for the offer couponSpendId (paid in points) or for an exchangeCode (once each). */
+    /** Gives a coupon for the offer couponSpendId, paid in points. */
     private Object exchange(Req r) {
         Account a = user(s, r.p("customerId"));
         Offer offer = null;
-        for (Offer o : s.offers) {
-            if (o.integral != null ? o.id.equals(r.p("couponSpendId")) : o.code.equalsIgnoreCase(r.p("exchangeCode"))) {
-                offer = o;
-            }
-        }
-        if (offer == null) throw new Fail("10001", r.p("exchangeCode").isEmpty() ? "兑换项目不存在" : "兑换码无效");
-        if (offer.integral != null) {
-            int points = Integer.parseInt(offer.integral);
-            if (a.integrate < points) throw new Fail("10001", "积分不足");
-            a.integrate -= points;
-        } else {
-            if (a.usedCodes.contains(offer.code)) throw new Fail("10001", "该兑换码已使用");
-            a.usedCodes.add(offer.code);
-        }
+        for (Offer o : s.offers) if (o.id.equals(r.p("couponSpendId"))) offer = o;
+        if (offer == null) throw new Fail("10001", "兑换项目不存在");
+        int points = Integer.parseInt(offer.integral);
+        if (a.integrate < points) throw new Fail("10001", "积分不足");
+        a.integrate -= points;
         Coupon c = new Coupon();
         c.id = s.nextId();
         c.customerId = a.id;

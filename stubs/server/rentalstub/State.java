@@ -112,9 +112,9 @@ public class State {
         public String type, imagesPath, imagesCaption, imglink;
     }
 
-    /** A coupon to be had for points (integral) or for an exchange code (code). */
+    /** A coupon to be had for points (integral). */
     public static class Offer {
-        public String id, code, integral, money, type, remark;
+        public String id, integral, money, type, remark;
         public int days;
     }
 
@@ -130,8 +130,6 @@ public class State {
         public BigDecimal remainMoney = BigDecimal.ZERO;
         public BigDecimal deposit = BigDecimal.ZERO;
         public int integrate;
-        /** Exchange codes this account has used. */
-        public List<String> usedCodes = new ArrayList<>();
         /** Times of this account's order cancellations. */
         public List<Long> cancels = new ArrayList<>();
     }

@@ -3,7 +3,6 @@ package com.dalribex.template.model;
 import com.dalribex.template.bean.CouponCountBean;
 import com.google.gson.Gson;
 
-import commonlibrary.net.NetDataListener;
 import commonlibrary.net.ResponseParser;
 import commonlibrary.model.AbstractStrPostModel;
 
@@ -13,11 +12,11 @@ import commonlibrary.model.AbstractStrPostModel;
 public class CouponCountModel extends AbstractStrPostModel {
 
     /**
-     * The listener receives the coupon count; object and maptag pass straight to
-     * AbstractStrPostModel.
+     * Protected, so only this package or a subclass can create one, and it starts with a null
+     * listener, a null object and tag 0.
      */
-    public CouponCountModel(NetDataListener listener,Object object,int maptag){
-        super(listener,object,maptag);
+    protected CouponCountModel(){
+        super(null, null, 0);
     }
 
     @Override

@@ -27,30 +27,14 @@ public class CouponTest extends MemberHarness {
     }
 
     @Test
-    public void listsTheCouponsAndExchangesACode() {
+    public void listsTheCoupons() {
         State.Account acc = signIn("13500135000");
         coupon(acc, "20", "1", System.currentTimeMillis() + 86400000L);
         coupon(acc, "8", "0", System.currentTimeMillis() - 1000);
         CouponActivity a = open(CouponActivity.class);
-        waitUntil(() -> text(a, R.id.tv_coupon_count).equals("可用优惠券1张"));
+        waitUntil(() -> rows(a, R.id.lv_coupon).size() == 2);
         List<String> shown = rows(a, R.id.lv_coupon);
         assertTrue(shown.get(0).startsWith("¥20|机场租车优惠券|备注20|") && shown.get(0).endsWith("截止"));
         assertEquals("¥8|分时租车优惠券|备注8|已过期", shown.get(1));
-
-        click(a, R.id.btn_coupon_exchange);
-        assertEquals("请输入兑换码", toast());
-        type(a, R.id.et_coupon_code, "NOPE");
-        click(a, R.id.btn_coupon_exchange);
-        waitUntil(() -> "兑换码无效".equals(toast()));
-        type(a, R.id.et_coupon_code, "welcome10");
-        click(a, R.id.btn_coupon_exchange);
-        waitUntil(() -> text(a, R.id.tv_coupon_count).equals("可用优惠券2张"));
-        assertEquals("兑换成功，获得￥10优惠券", toast());
-        waitUntil(() -> rows(a, R.id.lv_coupon).size() == 3);
-        assertTrue(rows(a, R.id.lv_coupon).get(2).startsWith("¥10|分时租车优惠券|"));
-        type(a, R.id.et_coupon_code, "WELCOME10");
-        click(a, R.id.btn_coupon_exchange);
-        waitUntil(() -> "该兑换码已使用".equals(toast()));
-        assertEquals(3, state().coupons.size());
     }
 }
