@@ -44,16 +44,11 @@ class Members {
 
     void register(Map<String, Route> routes) {
         routes.put("/customer/sendValidateCode", this::sendCode);
-        routes.put("/interface/sendValidateCode", this::sendCode);
         routes.put("/customer/doRegister", this::signUp);
-        routes.put("/interface/register/doRegister", this::signUp);
         routes.put("/customer/login", this::login);
-        routes.put("/interface/login", this::login);
         routes.put("/customer/findVerifyPassword", this::resetPassword);
-        routes.put("/interface/ucenter/findPassword", this::resetPassword);
         routes.put("/customer/modifyPassword", this::modifyPassword);
         routes.put("/customer/findUser", this::findUser);
-        routes.put("/interface/ucenter/findUser", this::findUser);
         routes.put("/customer/isCompanyCustomer", this::isCompany);
         routes.put("/customer/identityMessage", this::identity);
         routes.put("/customer/updateIdentityMessage", this::submitIdentity);
@@ -144,12 +139,7 @@ class Members {
     }
 
     private static Map<String, Object> loginData(Account a) {
-        String company = String.valueOf(a.isCompany);
-        return map("id", a.id, "username", a.phone, "mobile", a.phone, "nickName", a.nickName, "name", a.name,
-                "userType", company, "enterpriseFlag", company, "enterpriseName", a.companyName,
-                "isCompanyCustomer", a.isCompanyCustomer, "companyName", a.companyName,
-                "identityApprove", a.identityApprove, "memberType", a.memberType, "isCompany", a.isCompany,
-                "remainMoney", money(a.remainMoney), "imgPath", a.imgPath, "invitationCode", a.invitationCode);
+        return map("id", a.id, "username", a.phone, "mobile", a.phone, "nickName", a.nickName);
     }
 
     private Object resetPassword(Req r) {

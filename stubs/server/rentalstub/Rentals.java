@@ -55,13 +55,11 @@ class Rentals {
         routes.put("/city/getAllCity", this::cities);
         routes.put("/city/gpsCity", this::gpsCity);
         routes.put("/carRental/findParkinglot", this::returnAreas);
-        routes.put("/carRental/findBranch", this::branches);
         routes.put("/carRental/openPark", this::openParks);
         routes.put("/vehicle/canRentCars", this::mapCars);
         routes.put("/vehicle/canRentCarList", this::carList);
         routes.put("/interface/order/estimatePrice", this::estimate);
         routes.put("/order/submitNewOrder", this::submitOrder);
-        routes.put("/interface/orderNew/createNewOrder", this::submitOrder);
         routes.put("/interface/flyOrder/submitFlyOrder", this::submitFlyOrder);
         routes.put("/interface/weekOrder/submitWeekOrder", this::submitWeekOrder);
         routes.put("/order/getOrderList", this::orderList);
@@ -178,12 +176,6 @@ class Rentals {
     private static Map<String, Object> parkItem(Park p) {
         return map("id", p.id, "parkName", p.parkName, "detailLocation", p.detailLocation, "parkLatitude", p.lat,
                 "parkLongitude", p.lng, "type", p.type);
-    }
-
-    private Object branches(Req r) {
-        List<Object> list = new ArrayList<>();
-        for (Park p : s.parks) if (p.cityId.equals(r.p("cityId"))) list.add(parkItem(p));
-        return ok(map("list", list));
     }
 
     /**
