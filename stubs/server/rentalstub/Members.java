@@ -44,16 +44,11 @@ class Members {
 
     void register(Map<String, Route> routes) {
         routes.put("/customer/sendValidateCode", this::sendCode);
-        routes.put("/interface/sendValidateCode", this::sendCode);
         routes.put("/customer/doRegister", this::signUp);
-        routes.put("/interface/register/doRegister", this::signUp);
         routes.put("/customer/login", this::login);
-        routes.put("/interface/login", this::login);
         routes.put("/customer/findVerifyPassword", this::resetPassword);
-        routes.put("/interface/ucenter/findPassword", this::resetPassword);
         routes.put("/customer/modifyPassword", this::modifyPassword);
         routes.put("/customer/findUser", this::findUser);
-        routes.put("/interface/ucenter/findUser", this::findUser);
         routes.put("/customer/isCompanyCustomer", this::isCompany);
         routes.put("/customer/identityMessage", this::identity);
         routes.put("/customer/updateIdentityMessage", this::submitIdentity);
@@ -63,7 +58,6 @@ class Members {
         routes.put("/message/detail", this::messageDetail);
         routes.put("/message/delete", this::deleteMessages);
         routes.put("/coupon/list", this::coupons);
-        routes.put("/coupon/count", this::couponCount);
         routes.put("/integral/couponSpendList", this::offers);
         routes.put("/coupon/exchange", this::exchange);
         routes.put("/customerInvoice/invoiceSurplus", this::invoiceSurplus);
@@ -145,12 +139,7 @@ class Members {
     }
 
     private static Map<String, Object> loginData(Account a) {
-        String company = String.valueOf(a.isCompany);
-        return map("id", a.id, "username", a.phone, "mobile", a.phone, "nickName", a.nickName, "name", a.name,
-                "userType", company, "enterpriseFlag", company, "enterpriseName", a.companyName,
-                "isCompanyCustomer", a.isCompanyCustomer, "companyName", a.companyName,
-                "identityApprove", a.identityApprove, "memberType", a.memberType, "isCompany", a.isCompany,
-                "remainMoney", money(a.remainMoney), "imgPath", a.imgPath, "invitationCode", a.invitationCode);
+        return map("id", a.id, "username", a.phone, "mobile", a.phone, "nickName", a.nickName);
     }
 
     private Object resetPassword(Req r) {
@@ -349,43 +338,26 @@ class Members {
         return ok(map("list", list));
     }
 
-    private Object couponCount(Req r) {
-        Account a = user(s, r.p("customerId"));
-        int n = 0;
-        for (Coupon c : s.coupons) if (c.customerId.equals(a.id) && usable(c)) n++;
-        return ok(map("count", String.valueOf(n)));
-    }
-
     /** Coupons on offer for points, with the customer's points. */
     private Object offers(Req r) {
         Account a = user(s, r.p("customerId"));
         List<Object> list = new ArrayList<>();
         for (Offer o : s.offers) {
-            if (o.integral == null) continue;
             list.add(map("id", o.id, "money", o.money, "integral", o.integral, "days", String.valueOf(o.days),
                     "type", o.type, "remark", o.remark));
         }
         return ok(map("integrate", String.valueOf(a.integrate), "list", list));
     }
 
-    /** Gives a coupon for the offer couponSpendId (paid in points) or for an exchangeCode (once each). */
+    /** Gives a coupon for the offer couponSpendId, paid in points. */
     private Object exchange(Req r) {
         Account a = user(s, r.p("customerId"));
         Offer offer = null;
-        for (Offer o : s.offers) {
-            if (o.integral != null ? o.id.equals(r.p("couponSpendId")) : o.code.equalsIgnoreCase(r.p("exchangeCode"))) {
-                offer = o;
-            }
-        }
-        if (offer == null) throw new Fail("10001", r.p("exchangeCode").isEmpty() ? "兑换项目不存在" : "兑换码无效");
-        if (offer.integral != null) {
-            int points = Integer.parseInt(offer.integral);
-            if (a.integrate < points) throw new Fail("10001", "积分不足");
-            a.integrate -= points;
-        } else {
-            if (a.usedCodes.contains(offer.code)) throw new Fail("10001", "该兑换码已使用");
-            a.usedCodes.add(offer.code);
-        }
+        for (Offer o : s.offers) if (o.id.equals(r.p("couponSpendId"))) offer = o;
+        if (offer == null) throw new Fail("10001", "兑换项目不存在");
+        int points = Integer.parseInt(offer.integral);
+        if (a.integrate < points) throw new Fail("10001", "积分不足");
+        a.integrate -= points;
         Coupon c = new Coupon();
         c.id = s.nextId();
         c.customerId = a.id;
