@@ -19,8 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AdvertTest extends RentalScreens {
 
-    @Test
-    public void homeAdvertsPopUpAndOpenTheirPage() {
+    private void openHomeWithASecondAdvert() {
         State.Advert second = new State.Advert();
         second.type = "2";
         second.imagesPath = "http://img.example/images/ads/popup.png";
@@ -29,6 +28,11 @@ public class AdvertTest extends RentalScreens {
         state().adverts.add(second);
         prepareDevice(LAT, LNG);
         openHome();
+    }
+
+    @Test
+    public void homeAdvertsPopUpAndOpenTheirPage() {
+        openHomeWithASecondAdvert();
         AdversimentDialog adverts = find(AdversimentDialog.class);
         View view = adverts.getView();
         assertEquals("限时特惠", ((android.widget.TextView) view.findViewById(R.id.tv_title)).getText().toString());
@@ -48,14 +52,7 @@ public class AdvertTest extends RentalScreens {
     @Test
     public void advertWithABadImageLeavesNoPageAndTheNextOneKeepsItsOwnCaptionAndLink() {
         state().adverts.stream().filter(a -> a.type.equals("2")).findFirst().get().imagesPath = "popup.png";
-        State.Advert second = new State.Advert();
-        second.type = "2";
-        second.imagesPath = "http://img.example/images/ads/popup.png";
-        second.imagesCaption = "新车上线";
-        second.imglink = "/act/new.html";
-        state().adverts.add(second);
-        prepareDevice(LAT, LNG);
-        openHome();
+        openHomeWithASecondAdvert();
         View view = find(AdversimentDialog.class).getView();
         ViewPager pager = (ViewPager) ((ViewGroup) view.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(1, pager.getAdapter().getCount());
