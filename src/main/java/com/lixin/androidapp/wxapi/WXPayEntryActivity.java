@@ -16,9 +16,10 @@ import com.zalleria.library.IConfig;
 import de.greenrobot.event.EventBus;
 
 /**
- * WeChat hands a payment's result to this screen. For the deposit (MyApplication.wxPayStarted)
- * success opens the deposit's success page; for a recharge it posts SuccessBean. The outcome is
- * told with the texts of the screen that paid, then this screen closes.
+ * WeChat hands a payment's result to this screen. The deposit and the recharge mark their request
+ * with extData "recharge"; any other is an order payment (OrderDetailFragment). For the deposit
+ * (MyApplication.wxPayStarted) success opens the deposit's success page; for a recharge it posts
+ * SuccessBean. The outcome is told with the texts of the screen that paid, then this screen closes.
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
@@ -39,6 +40,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             boolean deposit = MyApplication.wxPayStarted;
             MyApplication.wxPayStarted = false;
             // 0 paid, -2 cancelled by the user, others failed
+            if (!"recharge".equals(((PayResp) resp).extData)) {
+                toast(resp.errCode == 0 ? " 支付成功！ "
+                        : resp.errCode == -2 ? " 你已取消了本次订单的支付！ " : " 支付失败！ ");
+                return;
+            }
             if (resp.errCode == 0) {
                 if (deposit) {
                     gotoActivity(MemberPaySucessActivity.class);

@@ -10,6 +10,7 @@ import com.dalribex.template.ui.activity.EvrentalPaySucceedActivity;
 import com.dalribex.template.ui.activity.OrderDetailActivity;
 import com.dalribex.template.ui.activity.OrderLineDetailActivity;
 import com.lixin.androidapp.R;
+import com.lixin.androidapp.wxapi.WXPayEntryActivity;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.unionpay.uppay.PayActivity;
 
@@ -194,6 +195,8 @@ public class OrderDetailTest extends OrderHarness {
         click(page, R.id.layout_pay_weixin);
         click(page, R.id.btn_submit);
         waitForReply();
+        follow(page, WXPayEntryActivity.class);
+        assertEquals(" 你已取消了本次订单的支付！ ", toast());
         State.Payment wx = state().payments.values().iterator().next();
         assertEquals("wechat", wx.channel);
         assertFalse(wx.paid);
