@@ -18,8 +18,10 @@ public class BaseFragmentDialog extends DialogFragment {
         setStyle(STYLE_NO_TITLE, R.style.lib_FullScreenDialog);
     }
 
+    /** Adds the dialog even when the host is stopped (a late reply); it shows when the host is back. */
     public void showDialog(FragmentActivity host, DialogFragment dialog) {
-        dialog.show(host.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+        host.getSupportFragmentManager().beginTransaction()
+                .add(dialog, dialog.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     public boolean isNotEmpty(String s) {
