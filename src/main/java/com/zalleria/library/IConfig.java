@@ -18,7 +18,7 @@ public interface IConfig {
      *
      *
      */
-    String URL = "http://rental.example";
+    String URL = "https://rental.example";
 
     /***
      * 错误日志上传地址
@@ -43,7 +43,7 @@ public interface IConfig {
      */
     String AGREEMENT = "http://rental.example/jsp/common/userAgreement.jsp";
 
-    String URL_SHARE = "http://share.example/wap/phone/login/do.jsp?method=registerRC&recommendCode=method=registerRC&recommendCode=";
+    String URL_SHARE = "http://share.example/wap/phone/login/do.jsp?method=registerRC&recommendCode=";
 
     String SING_KEY = "YOUR_SIGN_KEY";
     String PARENT_ID = "1284515501";

@@ -7,6 +7,7 @@ import com.dalribex.template.ui.activity.StartActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends Harness {
@@ -20,5 +21,13 @@ public class LaunchTest extends Harness {
         waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
         follow(start, MainActivity.class);
         waitUntil(() -> "北京市".equals(MyApplication.cityName));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoHomeAfterItsDelay() {
+        StartActivity start = open(StartActivity.class);
+        start.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 }

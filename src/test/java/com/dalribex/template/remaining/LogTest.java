@@ -42,6 +42,18 @@ public class LogTest extends AccountHarness {
         assertTrue(up.text, up.text.startsWith("{UploadLog}\n订单1001 开始计费") && up.text.contains("Phone Datetime:"));
     }
 
+    @Test
+    public void aLongLogOfChineseTextShowsItsLastPart() throws Exception {
+        StringBuilder lines = new StringBuilder();
+        while (lines.length() < 50_000) {
+            lines.append("开始计费\n"); // 13 bytes, 5 chars
+        }
+        File file = new File(MyApplication.getInstance().getFilesDir(), "wsm.log");
+        java.nio.file.Files.write(file.toPath(), (lines + "最后一行").getBytes("UTF-8"));
+        String shown = text(open(LogActivity.class), R.id.logtext);
+        assertTrue(shown.endsWith("开始计费\n最后一行") && shown.length() > 30_000);
+    }
+
     /** Opened directly below: its opener is the home screen, another issue's. */
     @Test
     public void missingLogRefreshFailedUploadAndClear() throws Exception {

@@ -369,15 +369,18 @@ public class LoadingActivity extends BaseActivity implements UpdateDownloader.Do
 
 	@Override
 	public void onErrorCallBack(String info, String flag, int requestCode) {
-		switch (requestCode) {
-		// A failed version call still proceeds to the ads; a failed ad call goes straight to
-		// MainActivity.
-		case 0x457:
-			startDelay();
-			break;
-		case R.layout.activity_start:
-			gotoMainActivity();
-			break;
+		// Failures after the timeout or after onDestroy are ignored, as replies are.
+		if (!destroyed) {
+			switch (requestCode) {
+			// A failed version call still proceeds to the ads; a failed ad call goes straight to
+			// MainActivity.
+			case 0x457:
+				startDelay();
+				break;
+			case R.layout.activity_start:
+				gotoMainActivity();
+				break;
+			}
 		}
 	}
 

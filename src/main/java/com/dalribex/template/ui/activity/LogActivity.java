@@ -21,7 +21,8 @@ import com.tencent.connect.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -175,13 +176,14 @@ public class LogActivity extends BaseActivity {
 		try {
 			File log = new File(MyApplication.getInstance().getFilesDir(), "wsm.log");
 			if (log.exists()) {
-				// Reads at most the last 100,000 characters. The length is in bytes while skip and
-				// the buffer count chars; a 250,000-byte file skips 150,000 and reads 100,000. A
-				// missing file or any error gives null, an empty file gives "".
+				// Reads at most the last 100,000 bytes: the bytes before them are skipped, then the
+				// rest is decoded; a 250,000-byte file skips 150,000 and reads 100,000. A missing
+				// file or any error gives null, an empty file gives "".
 				int limit = 100_000;
 				long size = log.length();
-				FileReader reader = new FileReader(log);
-				reader.skip(Math.max(0, size - limit));
+				FileInputStream in = new FileInputStream(log);
+				in.skip(Math.max(0, size - limit));
+				InputStreamReader reader = new InputStreamReader(in);
 				char[] chars = new char[(int) Math.min(size, limit)];
 				reader.read(chars);
 				reader.close();

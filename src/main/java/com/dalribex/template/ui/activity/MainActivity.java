@@ -127,7 +127,9 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
         if (item.getItemId() == R.id.action_orders) {
             // "-1" marks a signed-out user. Both menu branches send such a user to login instead.
             if (!UserSession.getCustomerId().equals("-1")) {
-                homeFragment.zoomToMapLevel(item);
+                if (homeFragment != null) {
+                    homeFragment.zoomToMapLevel(item);
+                }
 
             } else {
                 gotoActivity(LoginActivity.class);
@@ -150,9 +152,9 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
             // The home item id is reused as the request code for the member status reply.
             case android.R.id.home:
                 MemberActionBean actionBean = (MemberActionBean) deserialized;
+                dismissDialog();
                 if (TextUtils.equals(actionBean.getCode(), "10000")) {
                     int vipStatus = actionBean.getData();
-                    dismissDialog();
                     // A status of 0 means the deposit prompt is shown. Any other value opens
                     // member management.
                     if (vipStatus == 0) {

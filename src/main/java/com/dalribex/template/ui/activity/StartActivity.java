@@ -208,13 +208,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Waits 2500 ms on a Handler created on the calling thread, which here is the main thread. The
-     * skipped check runs when the delay ends, not when it is scheduled.
+     * skipped and finishing checks run when the delay ends, not when it is scheduled, so a splash
+     * left with Back opens nothing.
      */
     public void scheduleJump() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!skipped)
+                if (!skipped && !isFinishing())
                     goToMain();
             }
         }, 2500);
