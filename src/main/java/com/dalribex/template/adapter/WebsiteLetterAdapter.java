@@ -48,11 +48,15 @@ public class WebsiteLetterAdapter extends BaseListAdapter<WebsiteLetterBean.Data
         String statusText = item.getState();
         if (!TextUtils.isEmpty(titleText)) {
             title.setText(titleText);
+        } else {
+            title.setText("");
         }
         if (!TextUtils.isEmpty(dateTimeText)) {
             // The send date is a timestamp string, formatted for display by
             // DataUtils.formatTimestamp.
             date.setText(DataUtils.formatTimestamp(dateTimeText));
+        } else {
+            date.setText("");
         }
         if (!TextUtils.isEmpty(statusText)) {
             // An empty state skips setStatus, so the title and date keep the colours from an

@@ -1,6 +1,7 @@
 package com.dalribex.template.member;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -70,6 +71,17 @@ public class MemberManagementTest extends MemberHarness {
         }
         shadowOf(a).clickMenuItem(R.id.action_set);
         assertEquals("SettingActivity", started(a));
+    }
+
+    @Test
+    public void tappingTheInvitationCodeSharesTheRegisterLink() {
+        signIn("13800138003").invitationCode = "R78";
+        MemberManagementActivity a = openLoaded();
+        click(a, R.id.tv_member_management_invitationcode);
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/do.jsp?method=registerRC&recommendCode=R78"));
     }
 
     @Test

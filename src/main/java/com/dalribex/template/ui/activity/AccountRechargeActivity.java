@@ -86,6 +86,7 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
         String customerId = UserSession.getCustomerId();
         if (customerId.equals("-1")) {
             gotoActivity(LoginActivity.class);
+            return;
         }
         RequestMap map = new RequestMap();
         map.setShowNetDialog(this);

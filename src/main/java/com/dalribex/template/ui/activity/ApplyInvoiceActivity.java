@@ -82,11 +82,11 @@ public class ApplyInvoiceActivity extends BaseActivity implements NetDataCallbac
     public void applayVoice() {
         if (validateInput()) {
             try {
-                // The amount must be non-zero and no more than surplus. With surplus "300.50",
-                // 300.50 passes but 300.51 and 0 do not; text like "12a" lands in the catch.
+                // The amount must be above zero and no more than surplus. With surplus "300.50",
+                // 300.50 passes but 300.51, 0 and -1 do not; text like "12a" lands in the catch.
                 double iinvoiceMoney = Double.valueOf(invoiceMoney);
                 double surplus = Double.valueOf(surplusMoney);
-                if (iinvoiceMoney > surplus || iinvoiceMoney == 0) {
+                if (iinvoiceMoney > surplus || iinvoiceMoney <= 0) {
                     toast("请输入正确的金额");
                     return;
                 }

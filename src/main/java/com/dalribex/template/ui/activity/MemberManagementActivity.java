@@ -173,6 +173,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
         ivPortrait.setOnClickListener(this);
         tvNickname = (TextView) this.findViewById(R.id.tv_member_management_nickname);
         tvInvitationCodeView = (TextView) this.findViewById(R.id.tv_member_management_invitationcode);
+        tvInvitationCodeView.setOnClickListener(this);
         tvMileage = (TextView) this.findViewById(R.id.tv_member_management_mileage);
         tvSaveFuel = (TextView) this.findViewById(R.id.tv_member_management_savefuel);
         tvNoRead = (TextView) this.findViewById(R.id.tv_no_read);
@@ -207,7 +208,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
             case R.id.tv_member_management_invitationcode:
                 //分享邀请码
                 if (isNotEmpty(invitationCode)) {
-                    ShareDialogHelper.showShareDialog(this, "分享领取优惠券", "使用邀请码" + invitationCode + "注册示例出行即得¥146优惠券。", "http://carshare.example/wap/phone/login/do.jsp?method=registerRC&recommendCode=method=registerRC&recommendCode=" + invitationCode, null);
+                    ShareDialogHelper.showShareDialog(this, "分享领取优惠券", "使用邀请码" + invitationCode + "注册示例出行即得¥146优惠券。", "http://carshare.example/wap/phone/login/do.jsp?method=registerRC&recommendCode=" + invitationCode, null);
                 }
                 break;
             case R.id.ll_member_management_account:
@@ -317,13 +318,13 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                 Uri uri = data.getData();
                 if (uri != null) {
 
-                    // On API 21 and 22 the uri path is used as the file path. Other levels look up
-                    // the MediaStore DATA column and fall back to the uri path when the query
-                    // returns no cursor.
+                    // On API 21 and 22 a file uri's path is used as the file path. Content uris and
+                    // other levels look up the MediaStore DATA column and fall back to the uri path
+                    // when the query returns no cursor.
                     int sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK);
                     String filePath;
 
-                    if (sdkVersion == 21 || sdkVersion == 22) {
+                    if ((sdkVersion == 21 || sdkVersion == 22) && "file".equals(uri.getScheme())) {
                         filePath = uri.getPath();
                     } else {
 
@@ -357,8 +358,10 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                             // Only the saved file is uploaded, so the bitmap can be recycled right
                             // after saving.
                             File file = BitmapUtils.saveBitmapToFile(bitmap);
-                            if (file.exists()) {
+                            if (null != file && file.exists()) {
                                 uploadAvatar(file);
+                            } else {
+                                toast("获取照片失败，请重新尝试");
                             }
                             bitmap.recycle();
                         }

@@ -324,9 +324,10 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
             if (requestCode == 1) {
                 Uri uri = resultData.getData();
                 if (null != uri) {
-                    // On API 21 the URI path is used directly. Other versions read the MediaStore
-                    // DATA column, falling back to the URI path when no cursor comes back.
-                    if (Integer.valueOf(Build.VERSION.SDK) == 21) {
+                    // On API 21 a file URI's path is used directly. Content URIs and other versions
+                    // read the MediaStore DATA column, falling back to the URI path when no cursor
+                    // comes back.
+                    if (Integer.valueOf(Build.VERSION.SDK) == 21 && "file".equals(uri.getScheme())) {
                         photoPath = uri.getPath();
                     } else {
                         Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
@@ -352,17 +353,23 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
                             // belongs to.
                             if (selectedPhotoType == carPhotoType) {
                                 carPhotoFile = BitmapUtils.saveBitmapToFile(bitmap);
-                                if (carPhotoFile.exists()) {
+                                if (carPhotoFile == null) {
+                                    toast("获取照片失败，请重新尝试");
+                                } else if (carPhotoFile.exists()) {
                                     uploadPhoto(carPhotoFile);
                                 }
                             } else if (selectedPhotoType == userCardPhotoType) {
                                 userCardFile = BitmapUtils.saveBitmapToFile(bitmap);
-                                if (userCardFile.exists()) {
+                                if (userCardFile == null) {
+                                    toast("获取照片失败，请重新尝试");
+                                } else if (userCardFile.exists()) {
                                     uploadPhoto(userCardFile);
                                 }
                             }else if (selectedPhotoType ==userInfoPhotoType){
                                 userInfoFile = BitmapUtils.saveBitmapToFile(bitmap);
-                                if (userInfoFile.exists()) {
+                                if (userInfoFile == null) {
+                                    toast("获取照片失败，请重新尝试");
+                                } else if (userInfoFile.exists()) {
                                     uploadPhoto(userInfoFile);
                                 }
 
