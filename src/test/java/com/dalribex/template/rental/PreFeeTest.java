@@ -12,6 +12,7 @@ import com.lixin.androidapp.R;
 import org.junit.Test;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +86,32 @@ public class PreFeeTest extends RentalScreens {
         click(picker.getView().findViewById(R.id.tv_date_comit));
         assertEquals(String.format("%tF 10:00", day), text(fee, R.id.tv_fee_select_time));
         assertTrue(!picker.isAdded());
+    }
+
+    @Test
+    public void aRejectedReturnTimeLeavesTheChosenOneForTheEstimate() throws Exception {
+        PreFeeActivity fee = openEstimate();
+        click(fee, R.id.rl_select_time);
+        String day = pickDate(fee, 2, 10);
+        click(fee, R.id.rl_select_time);
+        pickDate(fee, -1, 10);
+        assertEquals("还车时间需大于当前时间", toast());
+        click(fee.getSupportFragmentManager().findFragmentByTag("DateSelcetedDialogFragment").getView().findViewById(R.id.tv_date_cancel));
+        String before = text(fee, R.id.tv_total_fee);
+        endAtWangjing(fee);
+        long minutes = (new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " 10:30").getTime() - System.currentTimeMillis()) / 60000;
+        double kms = BigDecimal.valueOf(metres(39.9065f, 116.409f, 39.9966f, 116.47f) / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        waitUntil(() -> !text(fee, R.id.tv_total_fee).equals(before));
+        assertEquals(0.60 * minutes + 1.20 * kms, Integer.parseInt(text(fee, R.id.tv_total_fee).substring(1)), 2);
+    }
+
+    private static void endAtWangjing(PreFeeActivity fee) {
+        click(fee, R.id.base_address_end);
+        CityCarParkActivity places = follow(fee, CityCarParkActivity.class);
+        ListView parks = (ListView) places.findViewById(R.id.lv_city_car_park);
+        waitUntil(() -> parks.getAdapter() != null);
+        parks.performItemClick(null, 1, 1); // 望京停车场
+        idle();
     }
 
     /** The fee shown for a trip of one minute (the default return time) over the given metres. */

@@ -144,8 +144,10 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
                 addAddress.setStartAdress(carAddress);
             }
         }
-        // The default return time is one minute from now.
+        // The default return time is one minute from now; it is only shown, as no time is chosen
+        // yet, and each estimate shows it afresh.
         selectedTime = JudgeDate.getTimeStr(defaultEndTime());
+        endTimeMillis = 0;
         showSelectedTime(selectedTime);
         bindAddPassPointClick();
         bindEndAddressClick();
@@ -345,20 +347,20 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
     public void onDateSelected(String time, int type) {
         switch (type) {
             case 10:
-                selectedTime = time;
                 // The chosen text is converted to epoch millis as a string, which Long.valueOf
                 // then parses.
-                String timeStr = JudgeDate.getTransTime(selectedTime, "yyyy-MM-dd HH:mm");
+                String timeStr = JudgeDate.getTransTime(time, "yyyy-MM-dd HH:mm");
                 if (isNotEmpty(timeStr)){
-                    this.endTimeMillis = Long.valueOf(timeStr);
-                    // A past time keeps the dialog open and the label unchanged; selectedTime and
-                    // endTimeMillis have already been assigned. A valid time does not re-plan the
-                    // route, and the new end date goes out with the next estimate.
-                    if (endTimeMillis<System.currentTimeMillis()){
+                    // A past time keeps the dialog open and the label, selectedTime and
+                    // endTimeMillis unchanged. A valid time does not re-plan the route, and the new
+                    // end date goes out with the next estimate.
+                    if (Long.valueOf(timeStr)<System.currentTimeMillis()){
                         toast("还车时间需大于当前时间");
                         return;
                     }
+                    this.endTimeMillis = Long.valueOf(timeStr);
                 }
+                selectedTime = time;
                 tvFeeSelectTime.setText(selectedTime);
                 dateDialog.dismiss();
                 break;
@@ -479,7 +481,7 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
                             // decimal for the kms parameter. For example, 12345 becomes "12.3" and
                             // 8760 becomes "8.8".
                             double divide = Double.valueOf(distance) / Double.valueOf(1000);
-                            String divideStr = String.valueOf(new BigDecimal(divide).setScale(1, BigDecimal.ROUND_HALF_UP));
+                            String divideStr = String.valueOf(BigDecimal.valueOf(divide).setScale(1, BigDecimal.ROUND_HALF_UP));
                             RequestMap params = new RequestMap();
                             params.put("goodsId",carItem.getId());
                             if (startDate!=null){
@@ -492,9 +494,8 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
                                 params.put("startDate",startDateStr);
                                 startDate = null;
                             }
-                            // A chosen or default return time is sent as epoch millis. In the else
-                            // branch a fresh default is only shown on screen, and no endDate is
-                            // sent.
+                            // A chosen return time is sent as epoch millis. Without one, a fresh
+                            // default is only shown on screen, and no endDate is sent.
                             if (endTimeMillis!=0){
                                 params.put("endDate",String.valueOf(endTimeMillis));
                             }else {
