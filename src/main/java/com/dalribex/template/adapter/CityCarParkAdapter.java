@@ -21,7 +21,7 @@ public class CityCarParkAdapter extends BaseListAdapter<OpenParkBean.DataBean> {
     }
 
     /**
-     * An empty name or address skips setText, so the view keeps whatever text it already held.
+     * An empty name or address clears its view, so a reused row shows nothing of its previous park.
      */
     @Override
     public void bindItem(ViewHolder viewHolder, OpenParkBean.DataBean item) {
@@ -31,9 +31,13 @@ public class CityCarParkAdapter extends BaseListAdapter<OpenParkBean.DataBean> {
         String address = item.getDetailLocation();
         if (!TextUtils.isEmpty(name)) {
             parkName.setText(name);
+        } else {
+            parkName.setText("");
         }
         if (!TextUtils.isEmpty(address)) {
             parkAddress.setText(address);
+        } else {
+            parkAddress.setText("");
         }
     }
 }

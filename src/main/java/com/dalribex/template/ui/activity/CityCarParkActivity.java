@@ -289,7 +289,11 @@ public class CityCarParkActivity extends BaseActivity implements NetDataListener
 
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+				// The previous query's results no longer match the text, so they are cleared.
+				if (searchAdapter != null) {
+					searchAdapter.setResults(null);
+					searchAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}

@@ -82,7 +82,7 @@ public class FeeInfoActivity extends BaseActivity implements ErrorCallback, NetD
     }
 
     @Override public void onErrorCallBack(String errorCode, String errorMessage, int requestCode) {
-
+        super.onErrorCallBack(errorCode, errorMessage, requestCode);
     }
 
     @Override public void loadNetData(Object data, int requestCode) {
