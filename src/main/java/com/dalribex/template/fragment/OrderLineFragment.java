@@ -387,8 +387,8 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
         @Override
         public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
             // From a walking result, only the first route is drawn, and the detail panel is shown
-            // again.
-            if (arg2 != null) {
+            // again. A result that arrives after the screen has closed is dropped.
+            if (arg2 != null && isAdded()) {
                 RoutePlanningObject routeObject = (RoutePlanningObject) arg2;
                 if (routeObject instanceof WalkingResultObject) {
                     List<WalkingResultObject.Route> lists = ((WalkingResultObject) routeObject).result.routes;
@@ -434,6 +434,8 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
         if (mMapView != null) {
             mMapView.onResume();
         }
+        // Location and sensor updates stopped in onPause start again.
+        startLocationUpdates();
     }
 
     @Override
@@ -442,7 +444,7 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
         if (mMapView != null) {
             mMapView.onPause();
         }
-        // Location and sensor updates stop here, while onResume resumes only the map view.
+        // Location and sensor updates stop here; onResume starts them again.
         stopLocationUpdates();
     }
 

@@ -2,6 +2,7 @@ package com.dalribex.template.order;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,6 +18,9 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +55,51 @@ public class OrderLineTest extends OrderHarness {
         assertTrue(at.contains("null@39.905"));
         click(screen, R.id.iv_close_map);
         assertTrue(screen.isFinishing());
+    }
+
+    private static double own(TencentMap map) {
+        for (Marker m : map.getMarkers()) {
+            if ("我的位置".equals(m.getTitle())) {
+                return m.getPosition().latitude;
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void theOwnPositionMovesAgainWhenTheMapComesBack() {
+        State.Order o = order(member(), 0);
+        ActivityController<OrderLineDetailActivity> c = Robolectric.buildActivity(OrderLineDetailActivity.class,
+                new Intent().putExtra("orderId", o.id)).setup();
+        TencentMap map = ((MapView) c.get().findViewById(R.id.map_view)).getMap();
+        waitUntil(() -> own(map) == 39.9060);
+        c.pause().stop();
+        moveTo(39.9100, 116.4100);
+        c.restart().start().resume();
+        waitUntil(() -> own(map) == 39.9100);
+    }
+
+    @Test
+    public void closingTheMapBeforeTheWalkIsFoundDrawsNoWalk() throws InterruptedException {
+        State.Order o = order(member(), 0);
+        ActivityController<OrderLineDetailActivity> c;
+        synchronized (state()) { // the stand-in answers once the map shows the position
+            c = Robolectric.buildActivity(OrderLineDetailActivity.class, new Intent().putExtra("orderId", o.id)).setup();
+        }
+        TencentMap map = ((MapView) c.get().findViewById(R.id.map_view)).getMap();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        // One task at a time, up to the order's reply, which puts the car on the map and asks for the walk.
+        for (int i = 0; i < 500 && map.getMarkers().size() < 2; i++) {
+            if (looper.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertEquals(2, map.getMarkers().size());
+        c.pause().stop().destroy();
+        idle();
+        assertTrue(map.getPolylines().isEmpty());
     }
 
     @Test
