@@ -68,6 +68,22 @@ public class OrderDetailTest extends OrderHarness {
     }
 
     @Test
+    public void aTapBeforeTheOrderHasLoadedIsWarnedAndSendsNothing() {
+        State.Order o = order(member(), 0);
+        OrderLineDetailActivity map;
+        // The stand-in answers nothing while its state is held.
+        synchronized (state()) {
+            map = open(OrderLineDetailActivity.class, new Intent().putExtra("orderId", o.id));
+            click(map, R.id.tv_open);
+            assertEquals("订单已作废", toast());
+            click(map, R.id.btn_submit);
+            assertEquals("暂无订单", toast());
+        }
+        waitForText(map, R.id.btn_submit, "取消订单");
+        assertEquals(0, o.status);
+    }
+
+    @Test
     public void cancellingIsConfirmedLimitedToThreeADayAndShowsTheOrderCancelled() {
         State.Account acc = member();
         State.Order o = order(acc, 0);

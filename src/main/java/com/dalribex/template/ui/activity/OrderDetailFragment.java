@@ -276,8 +276,8 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
             mTvLockText.setEnabled(false);
         }
 
-        ibtn_give_back.setEnabled(true);
-        mTvGaveCar.setEnabled(true);
+        ibtn_give_back.setEnabled(enableGiveBack);
+        mTvGaveCar.setEnabled(enableGiveBack);
 
 
     }
@@ -385,7 +385,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
         switch (v.getId()) {
             case R.id.tv_whistle://鸣笛找车
                 int btnStatus = (int) btn_submit.getTag();
-                if (btnStatus == WAIT_GET_CAR && btnStatus == -1) {
+                if (btnStatus == -1) {
                     toast("订单已作废");
                     return;
                 }
@@ -396,15 +396,15 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                 break;
             case R.id.tv_open://开锁
                 int btnStatusOpen = (int) btn_submit.getTag();
-                if (btnStatusOpen == WAIT_GET_CAR && btnStatusOpen == -1) {
+                if (btnStatusOpen == -1) {
                     toast("订单已作废");
                     return;
                 }
                 //开锁
                 TYPE = 1;
                 // isFirstUnLock "0" sends the tap through the status-0 flow, which shows the
-                // confirmation dialog before unlocking. Any other value, or no loaded detail
-                // (defaulting to "1"), sends the unlock request directly.
+                // confirmation dialog before unlocking. Any other value sends the unlock request
+                // directly.
                 if ("0".equals(item != null ? item.getIsFirstUnLock() : "1")) {//判断是否是第一次开锁
                     btnCarClickStatus(WAIT_GET_CAR, TYPE);//走开锁流程
                 } else {
@@ -413,7 +413,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                 break;
             case R.id.tv_close://关锁
                 int btnStatusClose = (int) btn_submit.getTag();
-                if (btnStatusClose == WAIT_GET_CAR && btnStatusClose == -1) {
+                if (btnStatusClose == -1) {
                     toast("暂无订单");
                     return;
                 }
@@ -423,7 +423,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                 break;
             case R.id.tv_give_back://还车区域
                 int btnStatusGive = (int) btn_submit.getTag();
-                if (btnStatusGive == WAIT_GET_CAR && btnStatusGive == -1) {
+                if (btnStatusGive == -1) {
                     toast("暂无订单");
                     return;
                 }
@@ -449,7 +449,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                 break;
             case R.id.btn_submit://提交按钮
                 int btnSubmitTag = (int) btn_submit.getTag();
-                if (btnSubmitTag == WAIT_GET_CAR && btnSubmitTag == -1) {
+                if (btnSubmitTag == -1) {
                     toast("暂无订单");
                     return;
                 }
