@@ -26,9 +26,10 @@ public class ReturnAreaTest extends OrderHarness {
         assertTrue(tip(true).startsWith("查看“还车区域”中的还车范围"));
         ReturnAreaActivity area = follow(page, ReturnAreaActivity.class);
         TencentMap map = map(area);
-        // Beijing: two round areas (王府井, the airport) and the 望京 polygon.
-        waitUntil(() -> map.getCircles().size() == 2 && map.getPolygons().size() == 1);
-        assertEquals(1500, map.getCircles().get(0).getRadius(), 0);
+        // Beijing: two round areas (王府井, the airport) and the 望京 polygon, after the
+        // transparent accuracy circle of the position.
+        waitUntil(() -> map.getCircles().size() == 3 && map.getPolygons().size() == 1);
+        assertEquals(1500, map.getCircles().get(1).getRadius(), 0);
         LatLng car = map.getMarkers().get(0).getPosition();
         assertEquals(39.9050, car.latitude, 1e-9);
         assertEquals(116.4070, car.longitude, 1e-9);

@@ -48,6 +48,7 @@ import commonlibrary.callback.NetDataCallback;
 import de.greenrobot.event.EventBus;
 import commonlibrary.volley.RequestMap;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,8 +125,9 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
             tencentMap.animateCamera(cameraSigma);
             showCarMarker(latitude, longitude);
             // The city is resolved from the car position, and its reply (id 1) then loads the
-            // parking lots.
+            // parking lots. Location is still started, for the own-position marker.
             requestGpsCity(carLat, carLon);
+            startLocation();
         } else {
             //否则默认取已缓存的城市信息，定位到已缓存的城市
             useCurrentLocation = true;
@@ -359,7 +361,8 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
                 if (points != null) {
                     int size = points.size();
                     if (size > 0) {
-                        LatLng[] lats = new LatLng[size];
+                        // A point with an empty coordinate is left out of the polygon.
+                        List<LatLng> lats = new ArrayList<LatLng>();
                         for (int i1 = 0; i1 < points.size(); i1++) {
                             GetCityCarInfoParBean.ParkLocationsEntity.CarRangelistEntity entity = points.get(i1);
                             String latitudeStr = entity.getLatitude();
@@ -367,10 +370,10 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
                             if (isNotEmpty(latitudeStr) && isNotEmpty(longitudeStr)) {
                                 double ldouble = Double.parseDouble(latitudeStr);
                                 double ddouble = Double.parseDouble(longitudeStr);
-                                lats[i1] = new LatLng(ldouble, ddouble);
+                                lats.add(new LatLng(ldouble, ddouble));
                             }
                         }
-                        drawPolygon(lats);
+                        drawPolygon(lats.toArray(new LatLng[0]));
                     }
                 }
             }
