@@ -188,7 +188,7 @@ public class EvrentalPaySucceedActivity extends BaseActivity implements RadioGro
                 if (imgUri != null) {
                     int sdkVersion = Integer.valueOf(Build.VERSION.SDK);
                     String filePath = null;
-                    if (sdkVersion == 21 || sdkVersion == 22) {// 5.0/5.1，直接使用getPath()获取路径
+                    if ((sdkVersion == 21 || sdkVersion == 22) && "file".equals(imgUri.getScheme())) {// 5.0/5.1 的 file 地址，直接使用getPath()获取路径
                         filePath = imgUri.getPath();
                     } else {
                         String[] columns = {MediaStore.Images.Media.DATA};
@@ -211,7 +211,7 @@ public class EvrentalPaySucceedActivity extends BaseActivity implements RadioGro
                             toast("获取照片失败，请重新尝试");
                         } else {
                             File fileTemp = BitmapUtils.saveBitmapToFile(photoBitmap);
-                            if (fileTemp.exists()) {
+                            if (fileTemp != null && fileTemp.exists()) {
                                 uploadPhoto(fileTemp);
                             }
                         }
