@@ -31,7 +31,7 @@ public abstract class ImageGalleryAdapter<T> extends BaseAdapter {
         // Each item is a quarter of the screen minus 20 px, e.g. 1080 / 4 = 270, then 250.
         int width = screenWidth / 4;
         itemWidth = width - 20;
-        // The count comes from the list size at construction; a null list throws here.
+        // The count follows the list's size, here and in setItems; a null list throws here.
         imageViews = new ImageView[items.size()];
     }
 
@@ -69,6 +69,7 @@ public abstract class ImageGalleryAdapter<T> extends BaseAdapter {
 
     public void setItems(List<T> items) {
         this.items = items;
+        imageViews = new ImageView[items.size()];
         notifyDataSetChanged();
     }
 }

@@ -97,12 +97,16 @@ public class TitlePriceAdapter extends RecyclerView.Adapter<TitlePriceAdapter.Ti
 
         String money = entity.getMoney();
         String time = entity.getTime();
-        // Empty money or time skips setText, so the view keeps any text it already held.
+        // Empty money or time blanks the text a recycled holder may still show.
         if (!TextUtils.isEmpty(money)) {
             holder.moneyText.setText(currencySymbol + money);
+        } else {
+            holder.moneyText.setText("");
         }
         if (!TextUtils.isEmpty(time)) {
             holder.timeText.setText(time);
+        } else {
+            holder.timeText.setText("");
         }
 
         // Colours are reapplied on every bind because holders are recycled between positions.

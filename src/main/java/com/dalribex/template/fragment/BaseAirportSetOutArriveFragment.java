@@ -233,7 +233,7 @@ public abstract class BaseAirportSetOutArriveFragment extends BaseFragment imple
                 } else {
                     double d = Double.valueOf(distance);
                     d = d / 1000;
-                    distanceText = String.valueOf(new BigDecimal(d).setScale(1, BigDecimal.ROUND_HALF_UP));
+                    distanceText = String.valueOf(BigDecimal.valueOf(d).setScale(1, BigDecimal.ROUND_HALF_UP));
                     tvDistanceHow.setText("距" + distanceText + "公里");
                 }
             } catch (Exception e) {
@@ -251,7 +251,7 @@ public abstract class BaseAirportSetOutArriveFragment extends BaseFragment imple
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (!isServiceAvailable()) {
+                if (isChecked && !isServiceAvailable()) {
                     switchSendCarService.setChecked(false);
                     ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
                     confirmDialog.setMessage("您所在的位置已经超出送车服务范围");

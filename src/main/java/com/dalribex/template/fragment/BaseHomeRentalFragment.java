@@ -711,6 +711,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         super.onPause();
         if (mapView != null)
             mapView.onPause();
+        // onResume starts them again.
+        stopLocationAndSensor();
     }
 
     private void stopLocationAndSensor() {
@@ -791,6 +793,10 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         }
         if (!hasLocationPermission) {
             toast("需要定位权限才能订车");
+            return;
+        }
+        // Before the first fix there is no place to center on.
+        if (currentLatLng == null) {
             return;
         }
         //根据当前选择的租车模式
@@ -1107,13 +1113,15 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
 
                             titleAdapter.notifyDataSetChanged();
                             titleAdapter.setOnItemClickListener(this);
-                            // Set only by the tvRentalCar click. rentCurrentCar clears it, so
-                            // later list refreshes do not reopen car selection.
+                            // Set only by the tvRentalCar click. rentCurrentCar clears it, and so
+                            // does a failed reply, so later list refreshes do not reopen car
+                            // selection.
                             if (pendingRental) { // 需要立刻跳转到选车界面
                                 rentCurrentCar();
                             }
 
                         }
+                        pendingRental = false;
                         dismissDialog();
                         Log.i("sssaaaasss", "5");
                     }
@@ -1249,9 +1257,10 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
     public void onErrorCallBack(String URL, String errorinfo, int requestType) {
         switch (requestType) {
             case RESULT_CARLIST:
-                // Only car-list errors are handled. They re-enable the map and close the dialog so
-                // the deferred rental path is not left waiting.
+                // Only car-list errors are handled. They re-enable the map, drop the deferred
+                // rental and close the dialog so the deferred rental path is not left waiting.
                 presenter.setMapEnabled(true);
+                pendingRental = false;
                 dismissDialog();
                 break;
         }

@@ -216,10 +216,10 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
                     tvDistanceHow.setText("距" + distance + "m");
                 } else {
                     Double result = (Double.valueOf(distance)) / 1000;
-                    // new BigDecimal(double) keeps the exact binary value. For example, 1150 m
-                    // gives 1.15, which is stored just below 1.15, so it rounds to "1.1". A value
-                    // of 1234 rounds to "1.2".
-                    BigDecimal bd = new BigDecimal(result);
+                    // BigDecimal.valueOf takes the double's shortest decimal form. For example,
+                    // 1150 m gives 1.15, which rounds half up to "1.2". A value of 1234 rounds to
+                    // "1.2".
+                    BigDecimal bd = BigDecimal.valueOf(result);
                     BigDecimal setScale = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
                     distanceText = String.valueOf(setScale);
                     tvDistanceHow.setText("距" + distanceText + "公里");

@@ -249,9 +249,9 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
         switchService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Any change while outside the delivery area turns the switch back off and shows a
-                // notice. isChecked is not consulted.
-                if (!inServiceArea) {
+                // Turning it on while outside the delivery area turns the switch back off and
+                // shows a notice; the turning off comes back here unchecked and does nothing.
+                if (isChecked && !inServiceArea) {
                     //取消开关
                     switchService.setChecked(false);
                     ConfirmDialog hintFragment = new ConfirmDialog(getActivity());
@@ -398,11 +398,14 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
                         float lngValue = Float.valueOf(longitude);
                         Geo2AddressParam param = new Geo2AddressParam().location(new Location().lat(latValue).lng(lngValue));
                         TencentSearch tencentSearch = new TencentSearch(getActivity());
-                        // Lookups are asynchronous and not tied to the car that started them;
-                        // whichever response arrives last sets the address text.
+                        // Lookups are asynchronous; an answer for a car no longer selected is
+                        // dropped.
                         tencentSearch.geo2address(param, new HttpResponseListener() {
                             @Override
                             public void onSuccess(int i, Header[] headers, BaseObject baseObject) {
+                                if (item != selectedCar) {
+                                    return;
+                                }
                                 Geo2AddressResultObject geo2AddressResultObject = (Geo2AddressResultObject) baseObject;
                                 if (geo2AddressResultObject != null && geo2AddressResultObject.result != null) {
                                     tvCarLocation.setText(geo2AddressResultObject.result.address);
@@ -413,6 +416,9 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
                             }
                             @Override
                             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                                if (item != selectedCar) {
+                                    return;
+                                }
                                 tvCarLocation.setText("");
                             }
                         });

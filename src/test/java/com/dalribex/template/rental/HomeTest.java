@@ -1,5 +1,8 @@
 package com.dalribex.template.rental;
 
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +23,9 @@ import com.lixin.androidapp.R;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,6 +38,7 @@ import rentalstub.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +101,35 @@ public class HomeTest extends RentalScreens {
         waitUntil(() -> cars().equals(Arrays.asList("c1", "c2", "c3")));
         assertTrue(near(map().getCameraPosition().target, LAT, LNG));
         assertEquals("1", UserSession.getCityId());
+    }
+
+    @Test
+    public void locateBeforeTheFirstFixKeepsTheMapThenTheFixCentresIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        main = open(MainActivity.class);
+        home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
+        click(main, R.id.btn_show_location);
+        assertNotNull(map().getCameraPosition().target);
+        moveTo(LAT, LNG);
+        waitUntil(() -> !cars().isEmpty());
+        assertTrue(near(map().getCameraPosition().target, LAT, LNG));
+    }
+
+    @Test
+    public void locationAndCompassStopWhileTheHomeIsCoveredAndStartWhenItIsBack() {
+        prepareDevice(LAT, LNG);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> !cars().isEmpty());
+        LocationManager gps = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        screen.pause();
+        assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        assertFalse(shadowOf(sensors).hasListener(home));
+        screen.resume();
+        assertFalse(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        assertTrue(shadowOf(sensors).hasListener(home));
     }
 
     @Test
