@@ -1,9 +1,12 @@
 /*
- * Stand-in for the rental backend the app calls at http://rental.example (also the image host
+ * Stand-in for the rental backend the app calls at https://rental.example (also the image host
  * http://img.example, the user agreement page and the log sink
- * http://203.0.113.10:8805/ErrorReport.ashx). A JDK HTTP
- * server on a loopback port; the app reaches it through the JVM's http.proxyHost/http.proxyPort,
- * so requests are routed by path alone. State is in memory (State), seeded from /seed.json.
+ * http://203.0.113.10:8805/ErrorReport.ashx). A JDK HTTP server on a loopback port, which the app
+ * reaches through the JVM's http.proxyHost/http.proxyPort, and the same routes over TLS behind a
+ * CONNECT tunnel on another loopback port, which https.proxyHost/https.proxyPort name; requests
+ * are routed by path alone. The TLS certificate, for rental.example, is made once by the JDK's
+ * keytool; tls() gives the context that trusts it. State is in memory (State), seeded from
+ * /seed.json.
  */
 package rentalstub;
 
@@ -14,16 +17,23 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,6 +41,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class RentalServer {
 
@@ -70,7 +84,10 @@ public class RentalServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private HttpServer server;
+    private HttpsServer secure;
+    private ServerSocket tunnel;
     private ExecutorService executor;
+    private static SSLContext tls;
 
     public RentalServer() throws IOException {
         state = State.load();
@@ -96,6 +113,13 @@ public class RentalServer {
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
+        secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secure.createContext("/", this::serve);
+        secure.setExecutor(executor);
+        secure.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        executor.execute(this::acceptTunnels);
         return this;
     }
 
@@ -103,9 +127,116 @@ public class RentalServer {
         return server.getAddress().getPort();
     }
 
+    /** The port of the CONNECT tunnel to the TLS server: the https.proxyPort. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
         executor.shutdownNow();
+    }
+
+    /** Server and client side of the stand-in's TLS: its key and certificate for rental.example, trusted. */
+    public static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            char[] pass = "rentalstub".toCharArray();
+            File file = File.createTempFile("rentalstub", ".p12");
+            try {
+                file.delete();
+                Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                        "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", "rentalstub",
+                        "-alias", "rental", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=rental.example", "-ext", "SAN=dns:rental.example")
+                        .redirectErrorStream(true).start();
+                try (InputStream said = keytool.getInputStream()) {
+                    while (said.read() >= 0) {
+                        // its messages are not shown
+                    }
+                }
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore store = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(file)) {
+                    store.load(in, pass);
+                }
+                KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keys.init(store, pass);
+                TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trust.init(store);
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+                tls = context;
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException(e);
+            } finally {
+                file.delete();
+            }
+        }
+        return tls;
+    }
+
+    /** The https proxy: each connection's CONNECT head is answered, then its bytes go to and from the TLS server. */
+    private void acceptTunnels() {
+        while (true) {
+            Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException closed) {
+                return;
+            }
+            executor.execute(() -> {
+                try {
+                    Socket target = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                    InputStream in = client.getInputStream();
+                    int ends = 0;
+                    while (ends < 4) { // the head ends with an empty line: \r\n\r\n
+                        int b = in.read();
+                        if (b < 0) {
+                            throw new IOException("no CONNECT head");
+                        }
+                        ends = b == (ends % 2 == 0 ? '\r' : '\n') ? ends + 1 : b == '\r' ? 1 : 0;
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    executor.execute(() -> pipe(target, client));
+                    pipe(client, target);
+                } catch (IOException e) {
+                    close(client);
+                }
+            });
+        }
+    }
+
+    /** Copies from one socket to the other until either ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            close(from);
+            close(to);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -29,10 +29,10 @@ public abstract class AbstractApi implements InterfaceApi<Object> {
         isTest = BaseApplication.isTest;
         if (isTest) {
             IMAGE_URL = "http://rental.example/";
-            return getSerurl("http://rental.example") + mUrl;
+            return getSerurl("https://rental.example") + mUrl;
         } else {
             IMAGE_URL = "http://rental.example/";
-            return getSerurl("http://rental.example") + mUrl;
+            return getSerurl("https://rental.example") + mUrl;
         }
     }
 

@@ -16,8 +16,11 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest extends AccountHarness {
 
     @Test
-    public void logsInKeepsTheMemberAndOpensMain() {
+    public void logsInOverTlsKeepsTheMemberAndOpensMain() throws Exception {
         rentalstub.State.Account acc = account("13800000001");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // plain HTTP reaches nothing
+        }
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.pvl_login_password, "123456");
