@@ -119,7 +119,7 @@ public class RentalServer {
         secure.setExecutor(executor);
         secure.start();
         tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        executor.execute(this::acceptTunnels);
+        daemon(this::acceptTunnels);
         return this;
     }
 
@@ -193,9 +193,11 @@ public class RentalServer {
             } catch (IOException closed) {
                 return;
             }
-            executor.execute(() -> {
+            daemon(() -> {
                 try {
                     Socket target = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                    client.setTcpNoDelay(true); // the TLS records go on at once, not batched
+                    target.setTcpNoDelay(true);
                     InputStream in = client.getInputStream();
                     int ends = 0;
                     while (ends < 4) { // the head ends with an empty line: \r\n\r\n
@@ -206,13 +208,20 @@ public class RentalServer {
                         ends = b == (ends % 2 == 0 ? '\r' : '\n') ? ends + 1 : b == '\r' ? 1 : 0;
                     }
                     client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                    executor.execute(() -> pipe(target, client));
+                    daemon(() -> pipe(target, client));
                     pipe(client, target);
                 } catch (IOException e) {
                     close(client);
                 }
             });
         }
+    }
+
+    /** The tunnel's threads are its own, so that none is refused while the server stops. */
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "rentalstub-tunnel");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** Copies from one socket to the other until either ends, then closes both. */

@@ -28,7 +28,8 @@ public class AccountRechargeTest extends MemberHarness {
     private void payByUnionPay(AccountRechargeActivity r, String amount) {
         type(r, R.id.et_accountrecharge_rechargesum, amount);
         click(r, R.id.ripple_accountrecharge_comfrim);
-        waitUntil(() -> shadowOf(r).peekNextStartedActivityForResult() != null);
+        waitUntil(() -> shadowOf(r).peekNextStartedActivityForResult() != null
+                && shadowOf(r).peekNextStartedActivityForResult().requestCode == 10); // UnionPay's, not an earlier screen's
         ShadowActivity.IntentForResult started = shadowOf(r).getNextStartedActivityForResult();
         Activity pay = open(PayActivity.class, started.intent);
         shadowOf(r).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());

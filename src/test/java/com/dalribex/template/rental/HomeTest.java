@@ -100,7 +100,7 @@ public class HomeTest extends RentalScreens {
         click(main, R.id.btn_show_location);
         waitUntil(() -> cars().equals(Arrays.asList("c1", "c2", "c3")));
         assertTrue(near(map().getCameraPosition().target, LAT, LNG));
-        assertEquals("1", UserSession.getCityId());
+        waitUntil(() -> "1".equals(UserSession.getCityId())); // the city reply may follow the cars
     }
 
     @Test

@@ -39,18 +39,13 @@ public class PreFeeTest extends RentalScreens {
         assertEquals("1.20", text(fee, R.id.tv_fee_kms));
         assertEquals("北京市东城区王府井大街1号", text(fee, R.id.base_address_start));
 
-        click(fee, R.id.base_address_end);
-        CityCarParkActivity places = follow(fee, CityCarParkActivity.class);
-        ListView parks = (ListView) places.findViewById(R.id.lv_city_car_park);
-        waitUntil(() -> parks.getAdapter() != null);
-        parks.performItemClick(null, 1, 1); // 望京停车场
-        idle();
+        endAtWangjing(fee);
         assertEquals("望京停车场", text(fee, R.id.base_address_end));
         float toWangjing = metres(39.9065f, 116.409f, 39.9966f, 116.47f);
         waitUntil(() -> text(fee, R.id.tv_total_fee).equals(fee(toWangjing)));
 
         click(fee, R.id.base_address_add);
-        places = follow(fee, CityCarParkActivity.class);
+        CityCarParkActivity places = follow(fee, CityCarParkActivity.class);
         type(places, R.id.search_location, "机场");
         ListView found = (ListView) places.findViewById(R.id.lv_city_search);
         waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
@@ -116,7 +111,7 @@ public class PreFeeTest extends RentalScreens {
 
     /** The fee shown for a trip of one minute (the default return time) over the given metres. */
     private static String fee(float metres) {
-        BigDecimal kms = new BigDecimal(metres / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal kms = BigDecimal.valueOf(metres / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP);
         return "¥" + new BigDecimal("0.60").add(new BigDecimal("1.20").multiply(kms)).intValue();
     }
 
