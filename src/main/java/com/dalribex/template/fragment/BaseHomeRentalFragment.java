@@ -711,8 +711,9 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         super.onPause();
         if (mapView != null)
             mapView.onPause();
-        // onResume starts them again.
-        stopLocationAndSensor();
+        // Location goes on while the home is covered: the order page takes its positions from
+        // the EventBus posts of onLocationChanged. The compass stops; onResume registers it again.
+        sensorManager.unregisterListener(this);
     }
 
     private void stopLocationAndSensor() {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.dalribex.template.fragment.CouponListDialogFragment;
 import com.dalribex.template.ui.activity.EvrentalPaySucceedActivity;
+import com.dalribex.template.ui.activity.MainActivity;
 import com.dalribex.template.ui.activity.OrderDetailActivity;
 import com.dalribex.template.ui.activity.OrderLineDetailActivity;
 import com.lixin.androidapp.R;
@@ -16,6 +17,7 @@ import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
@@ -136,6 +138,23 @@ public class OrderDetailTest extends OrderHarness {
         assertEquals("p2", state().car("c1").parkId);
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_pay_option).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.layout_car_controll_one).getVisibility());
+    }
+
+    @Test
+    public void theCarIsReturnedWhereThePhoneIsWhileTheOrderPageCoversTheHome() {
+        State.Order o = order(member(), 10);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().stop();
+        OrderDetailActivity page = detail(o);
+        waitForText(page, R.id.btn_submit, "还车");
+        click(page, R.id.tv_open);
+        waitUntil(() -> "已开车锁".equals(toast()));
+        moveTo(39.9966, 116.4700);
+        pause();
+        click(page, R.id.btn_submit);
+        waitForText(page, R.id.btn_submit, "支付");
+        assertEquals("p2", state().car("c1").parkId);
+        assertEquals(11.5, o.kms, 0.05);
     }
 
     private State.Coupon coupon(State.Account acc, String money) {

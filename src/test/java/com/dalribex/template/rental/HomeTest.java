@@ -2,7 +2,6 @@ package com.dalribex.template.rental;
 
 import android.content.Context;
 import android.hardware.SensorManager;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -116,19 +115,16 @@ public class HomeTest extends RentalScreens {
     }
 
     @Test
-    public void locationAndCompassStopWhileTheHomeIsCoveredAndStartWhenItIsBack() {
+    public void compassStopsWhileTheHomeIsCoveredAndStartsWhenItIsBack() {
         prepareDevice(LAT, LNG);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         main = screen.get();
         home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> !cars().isEmpty());
-        LocationManager gps = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
         screen.pause();
-        assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         assertFalse(shadowOf(sensors).hasListener(home));
         screen.resume();
-        assertFalse(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         assertTrue(shadowOf(sensors).hasListener(home));
     }
 
