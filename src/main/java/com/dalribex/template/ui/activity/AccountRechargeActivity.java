@@ -160,9 +160,9 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
                 if (unionpayBean.getCode().equals("10000")) {
                     // The returned tn is what startUnionPay receives; an empty tn shows the
                     // failure toast.
-                    String serverMode = unionpayBean.getData().getTn();
-                    if (!TextUtils.isEmpty(serverMode)) {
-                        startUnionPay(serverMode);
+                    String tn = unionpayBean.getData().getTn();
+                    if (!TextUtils.isEmpty(tn)) {
+                        startUnionPay(tn);
                     } else {
                         toast("银联充值失败");
                     }
@@ -176,9 +176,9 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
     /**
      * 银联支付
      */
-    private void startUnionPay(String serverMode) {
+    private void startUnionPay(String tn) {
         String mode = BaseApplication.isDebugMode ? "01" : "00";  //01:测试环境;00:正式环境
-        UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, serverMode, mode);
+        UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, tn, mode);
     }
 
 
@@ -186,20 +186,19 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
      * 微信支付
      */
     private void startWeChatPay(OrderPayMentBean bean) {
-        OrderPayMentBean.DataEntity data;
-        data = bean.getData();
+        OrderPayMentBean.DataEntity data = bean.getData();
         if (data != null) {
-            String appIdFrm = data.getAppid();
-            IConfig.WXData.WX_APP_ID = appIdFrm;
+            String appId = data.getAppid();
+            IConfig.WXData.WX_APP_ID = appId;
             // The API object is created and registered once per screen, with the appid from the
             // first response.
             if(wxApi == null){
                 wxApi = WXAPIFactory.createWXAPI(this, null);
-                wxApi.registerApp(appIdFrm);
+                wxApi.registerApp(appId);
             }
             // Payment goes ahead only when the installed WeChat reports an API level of at least
             // 0x22000001.
-            boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 0x22000001 ? true : false;
+            boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 0x22000001;
             if (isPaySupported) {
                 String amount = data.getAmount();
                 String nonceStr = data.getNoncestr();
@@ -217,7 +216,7 @@ public class AccountRechargeActivity extends BaseActivity implements NetDataCall
                     weChatPackage = "Sign=WXPay";
                 }
                 PayReq request = new PayReq();
-                request.appId = appIdFrm;
+                request.appId = appId;
                 request.partnerId = partnerId;
                 request.prepayId = prepayId;
                 request.nonceStr = nonceStr;
