@@ -84,9 +84,9 @@ public class ApplyInvoiceActivity extends BaseActivity implements NetDataCallbac
             try {
                 // The amount must be above zero and no more than surplus. With surplus "300.50",
                 // 300.50 passes but 300.51, 0 and -1 do not; text like "12a" lands in the catch.
-                double iinvoiceMoney = Double.valueOf(invoiceMoney);
+                double amount = Double.valueOf(invoiceMoney);
                 double surplus = Double.valueOf(surplusMoney);
-                if (iinvoiceMoney > surplus || iinvoiceMoney <= 0) {
+                if (amount > surplus || amount <= 0) {
                     toast("请输入正确的金额");
                     return;
                 }
