@@ -218,10 +218,10 @@ public class CityCarParkActivity extends BaseActivity implements NetDataListener
 	public void loadNetData(Object object, int index) {
 		switch (index) {
 			case 1:
-				final OpenParkBean openParkBean1 = (OpenParkBean) object;
+				final OpenParkBean openParkBean = (OpenParkBean) object;
 				// String.valueOf lets the check work whatever type getCode() returns.
-				if (String.valueOf(openParkBean1.getCode()).equals("10000")) {
-					showCarParks(openParkBean1.getData());
+				if (String.valueOf(openParkBean.getCode()).equals("10000")) {
+					showCarParks(openParkBean.getData());
 				}
 				break;
 			case 2:
