@@ -28,7 +28,7 @@ public class EvAccountActivity extends BaseActivity implements View.OnClickListe
      * Shows the balance of memberInfo at once; the screen fetches the member again on every
      * resume, so a recharge shows when the user comes back.
      */
-    public static void start2(Context context, MemberUserInfoBean.DataEntity memberInfo) {
+    public static void start(Context context, MemberUserInfoBean.DataEntity memberInfo) {
         Intent intent = new Intent(context, EvAccountActivity.class);
         intent.putExtra("memberInfo", memberInfo);
         context.startActivity(intent);

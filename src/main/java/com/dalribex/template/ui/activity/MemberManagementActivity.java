@@ -221,7 +221,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                         int needAppStatus = memberInfo.getIsCompany();
                         int appIsCompany = memberInfo.getMemberType();
                         if (needAppStatus == 1 || appIsCompany == 1) {
-                            EvAccountActivity.start2(MemberManagementActivity.this,memberInfo);
+                            EvAccountActivity.start(MemberManagementActivity.this,memberInfo);
                         } else {
                             //需要缴纳押金
                             String message = "您还没缴纳" + getResources().getString(R.string.app_name) + "押金，只需要缴纳￥299元押金就可以使用我们的服务啦！";
