@@ -218,9 +218,9 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                     // waives the deposit prompt, and every other approval value leads to the
                     // authentication prompt.
                     if (TextUtils.equals("1", memberInfo.getIdentityApprove())) {
-                        int needAppStatus = memberInfo.getIsCompany();
-                        int appIsCompany = memberInfo.getMemberType();
-                        if (needAppStatus == 1 || appIsCompany == 1) {
+                        int isCompany = memberInfo.getIsCompany();
+                        int memberType = memberInfo.getMemberType();
+                        if (isCompany == 1 || memberType == 1) {
                             EvAccountActivity.start(MemberManagementActivity.this,memberInfo);
                         } else {
                             //需要缴纳押金
