@@ -163,8 +163,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
         requestMap.put("id", UserSession.getCustomerId());
         // The signature is computed over the map before the token is added, so every signed field
         // must be put before this call.
-        String s = Md5Util.signRequest("/customer/findUser", requestMap);
-        requestMap.put("token", s);
+        requestMap.put("token", Md5Util.signRequest("/customer/findUser", requestMap));
         new MemberManagermentModel(MemberManagementActivity.this, requestMap, requestCode);
     }
 
@@ -527,7 +526,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                         double moneyDouble = Double.valueOf(money);
                         String moneyString = AppUtils.formatMoney(moneyDouble);
                         tvMemberMoney.setText("¥" + moneyString);
-                        UserSession.saveRemainMoney(String.valueOf(moneyString));
+                        UserSession.saveRemainMoney(moneyString);
                     }
                     // 减排量
                     if (isNotEmpty(emissions)) {
