@@ -183,7 +183,7 @@ public class EvrentalPaySucceedActivity extends BaseActivity implements RadioGro
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {// 选择照片
+            if (requestCode == AppUtils.REQUEST_PICK_IMAGE) {// 选择照片
                 Uri imgUri = data.getData();
                 if (imgUri != null) {
                     int sdkVersion = Integer.valueOf(Build.VERSION.SDK);
@@ -219,7 +219,7 @@ public class EvrentalPaySucceedActivity extends BaseActivity implements RadioGro
                         toast("获取照片失败，请重新尝试");
                     }
                 }
-            } else if (requestCode == 2) {// 拍摄照片
+            } else if (requestCode == AppUtils.REQUEST_CAPTURE_IMAGE) {// 拍摄照片
                 String fileName = FileUtils.getCameraImagePath();
                 photoBitmap = BitmapUtils.decodeFile(fileName);
                 int digree = BitmapUtils.readPictureDegree(fileName);

@@ -313,7 +313,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
         if (resultCode == RESULT_OK) {
             // Code 1 is treated as a picked image whose uri comes in data. Code 2 is treated as a
             // camera shot read back from the shared camera path.
-            if (requestCode == 1) {
+            if (requestCode == AppUtils.REQUEST_PICK_IMAGE) {
                 Uri uri = data.getData();
                 if (uri != null) {
 
@@ -368,7 +368,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                         toast("获取照片失败，请重新尝试");
                     }
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == AppUtils.REQUEST_CAPTURE_IMAGE) {
 
                 // The rotation angle is read from the file itself, so a rotated shot is turned
                 // upright before saving.
