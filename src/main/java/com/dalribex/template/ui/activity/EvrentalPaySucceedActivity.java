@@ -188,7 +188,7 @@ public class EvrentalPaySucceedActivity extends BaseActivity implements RadioGro
                 if (imgUri != null) {
                     int sdkVersion = Integer.valueOf(Build.VERSION.SDK);
                     String filePath = null;
-                    if ((sdkVersion == 21 || sdkVersion == 22) && "file".equals(imgUri.getScheme())) {// 5.0/5.1 的 file 地址，直接使用getPath()获取路径
+                    if ((sdkVersion == Build.VERSION_CODES.LOLLIPOP || sdkVersion == Build.VERSION_CODES.LOLLIPOP_MR1) && "file".equals(imgUri.getScheme())) {// 5.0/5.1 的 file 地址，直接使用getPath()获取路径
                         filePath = imgUri.getPath();
                     } else {
                         String[] columns = {MediaStore.Images.Media.DATA};

@@ -63,7 +63,7 @@ public class LoadingActivity extends BaseActivity implements UpdateDownloader.Do
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 19) { // KitKat
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // KitKat
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
@@ -168,7 +168,7 @@ public class LoadingActivity extends BaseActivity implements UpdateDownloader.Do
 						public void onClick() {
 							Intent intent = null;
 							try {
-								if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+								if (Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 								} else {
 									intent = new Intent();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -323,7 +324,7 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
                     int sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK);
                     String filePath;
 
-                    if ((sdkVersion == 21 || sdkVersion == 22) && "file".equals(uri.getScheme())) {
+                    if ((sdkVersion == Build.VERSION_CODES.LOLLIPOP || sdkVersion == Build.VERSION_CODES.LOLLIPOP_MR1) && "file".equals(uri.getScheme())) {
                         filePath = uri.getPath();
                     } else {
 
