@@ -47,9 +47,9 @@ public class LogActivity extends BaseActivity {
 			findViewById(R.id.log_clear).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					boolean died = clearLog();
+					boolean deleted = clearLog();
 					// The screen closes only when the file was actually deleted.
-					if (died) {
+					if (deleted) {
 						ToastUtil.showToast(LogActivity.this, "清空");
 						LogActivity.this.finish();
 					}
@@ -187,8 +187,7 @@ public class LogActivity extends BaseActivity {
 				char[] chars = new char[(int) Math.min(size, limit)];
 				reader.read(chars);
 				reader.close();
-				String content = (new String(chars)).trim();
-				return content;
+				return new String(chars).trim();
 			}
 		} catch (Throwable e) {
 		}
