@@ -1,6 +1,5 @@
 package com.dalribex.template.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,6 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -61,8 +61,8 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        // 8 is View.GONE, so the base header bar is hidden on this screen.
-        setToolBarVisible(8);
+        // The base header bar is hidden on this screen.
+        setToolBarVisible(View.GONE);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MainActivity extends BaseFragmentGroupActivity implements OnFragmen
      */
     private void handleBackPress() {
         if (exitPending) {
-            AppManager.getInstance().exitApp((Context) this);
+            AppManager.getInstance().exitApp(this);
         } else {
             ToastUtil.showToast(getApplication(), "再按一次返回键退出");
             exitPending = true;
