@@ -178,7 +178,7 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     Log.i("sssaaaasss2", "loadNetData-payByWechat(data);");
-                    payByWechat2(entity);
+                    payByWechat(entity);
                 }
                 break;
             case 2:
@@ -208,7 +208,7 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void payByWechat2(OrderPayMentBean.DataEntity data) {
+    private void payByWechat(OrderPayMentBean.DataEntity data) {
         String appid = data.getAppid();
         IConfig.WXData.WX_APP_ID = appid;
         // Created and registered only once, with the appid from the first reply. Later replies
