@@ -221,10 +221,7 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
         // lowest WeChat API level that supports payment
         boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 0x22000001;
         if (isPaySupported) {
-            data.getAmount(); //充值金额
             String noncestr = data.getNoncestr();
-            data.getOrderId();
-            data.getOrderSn();
             String partnerid = data.getPartnerid();
             String prepayid = data.getPrepayid();
             String sign = data.getSign();
