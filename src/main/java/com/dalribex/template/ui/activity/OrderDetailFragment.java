@@ -526,8 +526,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                         case 1:
                             map.put("paymentType", "1");//微信
                                 //签名
-                            String signature = Md5Util.signRequest("/consumption/doPayment", map);
-                            map.put("token", signature);
+                            map.put("token", Md5Util.signRequest("/consumption/doPayment", map));
                             String couponId = "";
                             if (tv_coupon_money.getTag() != null) {
                                 couponId = (String) tv_coupon_money.getTag();
@@ -535,14 +534,13 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                             if (!TextUtils.isEmpty(couponId)) {
                                 map.put("couponId", couponId);
                             }
-                            OrderPayMentModel payModel = new OrderPayMentModel(this, map, WEIXIN_PAY);
+                            new OrderPayMentModel(this, map, WEIXIN_PAY);
                             break;
                         case 2:
                             map.put("paymentType", "2");//银联
                             // Same order as the WeChat branch: the request is signed first, and
                             // couponId is added after.
-                            String tokenPay = Md5Util.signRequest("/consumption/doPayment", map);
-                            map.put("token", tokenPay);
+                            map.put("token", Md5Util.signRequest("/consumption/doPayment", map));
                             String couponIdUnit = "";
                             if (tv_coupon_money.getTag() != null) {
                                 couponIdUnit = (String) tv_coupon_money.getTag();
@@ -550,21 +548,20 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                             if (!TextUtils.isEmpty(couponIdUnit)) {
                                 map.put("couponId", couponIdUnit);
                             }
-                            OrderPayMentModel payModelUnit = new OrderPayMentModel(this, map, UNIT_CARD);
+                            new OrderPayMentModel(this, map, UNIT_CARD);
                             break;
                         case 3://余额
                             map.put("paymentType", "0");//余额
                             //签名
-                            String Md5 = Md5Util.signRequest("/consumption/doPayment", map);
-                            map.put("token", Md5);
-                            String couponIdAi = "";
+                            map.put("token", Md5Util.signRequest("/consumption/doPayment", map));
+                            String couponIdBalance = "";
                             if (tv_coupon_money.getTag() != null) {
-                                couponIdAi = (String) tv_coupon_money.getTag();
+                                couponIdBalance = (String) tv_coupon_money.getTag();
                             }
-                            if (!TextUtils.isEmpty(couponIdAi)) {
-                                map.put("couponId", couponIdAi);
+                            if (!TextUtils.isEmpty(couponIdBalance)) {
+                                map.put("couponId", couponIdBalance);
                             }
-                            OrderPayMentModel payModelAli = new OrderPayMentModel(this, map, ENRENTAL_PAY);
+                            new OrderPayMentModel(this, map, ENRENTAL_PAY);
                             break;
                     }
                 }
