@@ -954,21 +954,21 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                 break;
             case WEIXIN_PAY:
                 OrderPayMentBean orderPayMentBean = (OrderPayMentBean) bean;
-                String code1 = orderPayMentBean.getCode();
-                if (code1.equals("10000")) {
+                String weixinPayCode = orderPayMentBean.getCode();
+                if (weixinPayCode.equals("10000")) {
                     payByWxchart(orderPayMentBean);
                 } else {
-                    String message1 = orderPayMentBean.getMessage();
-                    if (!TextUtils.isEmpty(message1)) {
-                        toast(message1);
+                    String weixinPayMessage = orderPayMentBean.getMessage();
+                    if (!TextUtils.isEmpty(weixinPayMessage)) {
+                        toast(weixinPayMessage);
                     }
                 }
                 break;
             case UNIT_CARD:
-                OrderPayMentBean orderPayMentBean1 = (OrderPayMentBean) bean;
-                String code2 = orderPayMentBean1.getCode();
-                if (code2.equals("10000")) {
-                    OrderPayMentBean.DataEntity payData = orderPayMentBean1.getData();
+                OrderPayMentBean unionPayBean = (OrderPayMentBean) bean;
+                String unionPayCode = unionPayBean.getCode();
+                if (unionPayCode.equals("10000")) {
+                    OrderPayMentBean.DataEntity payData = unionPayBean.getData();
                     String tn = payData.getTn();
                     if (!TextUtils.isEmpty(tn)) {
                         payByUnionPay(tn);
@@ -1215,9 +1215,8 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
         //分钟车费
         if (isNotEmpty(minutemoney)) {
             Double aDouble = Double.valueOf(minutemoney);
-            int i1 = (int) aDouble.doubleValue();
             // Per-30-minute price is truncated to whole units, so "12.9" shows as "¥12/30分钟".
-            tv_interval.setText("¥" + i1 + "/30分钟");
+            tv_interval.setText("¥" + (int) aDouble.doubleValue() + "/30分钟");
         } else {
             tv_interval.setText(noData);
         }
@@ -1320,8 +1319,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
             // Without an order id, no request is sent and nothing is shown.
             if (isNotEmpty(orDerId)) {
                 map.put("orderId", orDerId);
-                String token = Md5Util.signRequest("/order/getOrderDetail", map);
-                map.put("token", token);
+                map.put("token", Md5Util.signRequest("/order/getOrderDetail", map));
                 new OrderDetailModel(this, map, LOOK_ORDER_MODEL);
             }
         } else {
@@ -1388,7 +1386,7 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
                 api = WXAPIFactory.createWXAPI(getActivity(), null);
                 api.registerApp(appid);
             }
-            boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345 ? true : false;
+            boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
             if (isPaySupported) {//表示是否支持微信支付
                 String amount = data.getAmount();
                 String noncestr = data.getNoncestr();
@@ -1438,16 +1436,16 @@ public class OrderDetailFragment extends BaseFragment implements ErrorCallback, 
             /*
              * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
 	         */
-            String str = data.getExtras().getString("pay_result");
+            String payResult = data.getExtras().getString("pay_result");
             // Results other than success, fail and cancel show nothing. An intent without data is
             // ignored above.
-            if (str.equalsIgnoreCase("success")) {
+            if (payResult.equalsIgnoreCase("success")) {
                 msg = " 支付成功！ ";
                 toast(msg);
-            } else if (str.equalsIgnoreCase("fail")) {
+            } else if (payResult.equalsIgnoreCase("fail")) {
                 msg = " 支付失败！ ";
                 toast(msg);
-            } else if (str.equalsIgnoreCase("cancel")) {
+            } else if (payResult.equalsIgnoreCase("cancel")) {
                 msg = " 你已取消了本次订单的支付！ ";
                 toast(msg);
             }
