@@ -120,9 +120,9 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
             double latitude = Double.parseDouble(carLat);
             double longitude = Double.parseDouble(carLon);
             LatLng latLng = new LatLng(latitude, longitude);
-            CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
                     latLng, 15, 0, 0));
-            tencentMap.animateCamera(cameraSigma);
+            tencentMap.animateCamera(cameraUpdate);
             showCarMarker(latitude, longitude);
             // The city is resolved from the car position, and its reply (id 1) then loads the
             // parking lots. Location is still started, for the own-position marker.
@@ -257,8 +257,8 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
                 // In car mode the camera already points at the car, so the first fix does not move
                 // it.
                 if (useCurrentLocation) {
-                    CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0));
-                    tencentMap.animateCamera(cameraSigma);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0));
+                    tencentMap.animateCamera(cameraUpdate);
                 }
                 // Set only when no city was cached, so the city lookup, and with it the parking
                 // request, happens once.
@@ -305,8 +305,8 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
         RequestMap params = new RequestMap();
         params.setShowNetDialog(this);
         params.put("cityId", cityId);
-        String methos = "/carRental/findParkinglot";
-        String token = Md5Util.signRequest(methos, params);
+        String method = "/carRental/findParkinglot";
+        String token = Md5Util.signRequest(method, params);
         params.put("token", token);
         // The layout id doubles as the request id, and loadNetData matches on it.
         new GetCityCarInfoModel(this, params, R.layout.activity_return_area);
@@ -363,14 +363,14 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
                     if (size > 0) {
                         // A point with an empty coordinate is left out of the polygon.
                         List<LatLng> lats = new ArrayList<LatLng>();
-                        for (int i1 = 0; i1 < points.size(); i1++) {
-                            GetCityCarInfoParBean.ParkLocationsEntity.CarRangelistEntity entity = points.get(i1);
+                        for (int j = 0; j < points.size(); j++) {
+                            GetCityCarInfoParBean.ParkLocationsEntity.CarRangelistEntity entity = points.get(j);
                             String latitudeStr = entity.getLatitude();
                             String longitudeStr = entity.getLongitude();
                             if (isNotEmpty(latitudeStr) && isNotEmpty(longitudeStr)) {
-                                double ldouble = Double.parseDouble(latitudeStr);
-                                double ddouble = Double.parseDouble(longitudeStr);
-                                lats.add(new LatLng(ldouble, ddouble));
+                                double latitude = Double.parseDouble(latitudeStr);
+                                double longitude = Double.parseDouble(longitudeStr);
+                                lats.add(new LatLng(latitude, longitude));
                             }
                         }
                         drawPolygon(lats.toArray(new LatLng[0]));
