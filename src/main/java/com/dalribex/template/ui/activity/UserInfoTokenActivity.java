@@ -109,8 +109,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
             switch (msg.what) {
 
                 case 1233:
-                    int integer = (int) msg.obj;
-                    progressDialog.setProgress(integer);
+                    progressDialog.setProgress((int) msg.obj);
                     break;
                 case 1515://上传完成
                     progressDialog.dismiss();
@@ -213,7 +212,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
         // added last, and anything put after it is not covered.
         userInfoMap.put("token", Md5Util.signRequest("/customer/identityMessage", userInfoMap));
         // The layout id is the request type that loadNetData switches on for this response.
-        UserInfoTokenModel infoTokenModel = new UserInfoTokenModel(this, userInfoMap, R.layout.activity_userinfo_token);
+        new UserInfoTokenModel(this, userInfoMap, R.layout.activity_userinfo_token);
     }
 
     /**
@@ -321,13 +320,13 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
         if (resultCode == RESULT_OK) {
             String photoPath;
             // 从相册选择
-            if (requestCode == 1) {
+            if (requestCode == AppUtils.REQUEST_PICK_IMAGE) {
                 Uri uri = resultData.getData();
                 if (null != uri) {
                     // On API 21 a file URI's path is used directly. Content URIs and other versions
                     // read the MediaStore DATA column, falling back to the URI path when no cursor
                     // comes back.
-                    if (Integer.valueOf(Build.VERSION.SDK) == 21 && "file".equals(uri.getScheme())) {
+                    if (Integer.valueOf(Build.VERSION.SDK) == Build.VERSION_CODES.LOLLIPOP && "file".equals(uri.getScheme())) {
                         photoPath = uri.getPath();
                     } else {
                         Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
@@ -383,7 +382,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
                     }
                 }
             // 拍照
-            } else if (requestCode == 2) {
+            } else if (requestCode == AppUtils.REQUEST_CAPTURE_IMAGE) {
                 photoPath = FileUtils.getCameraImagePath();
                 // The camera writes to the fixed path from FileUtils, so each capture reads the
                 // same location.
@@ -446,7 +445,7 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
         // Signed after all fields are in the map, for the same reason as in loadUserInfo.
         userInfoMap.put("token", Md5Util.signRequest("/customer/updateIdentityMessage", userInfoMap));
         // R.id.tv_comit is the type loadNetData uses to recognise the submit result.
-        UserTokenInfoComitModel comitModel = new UserTokenInfoComitModel(this, userInfoMap, R.id.tv_comit);
+        new UserTokenInfoComitModel(this, userInfoMap, R.id.tv_comit);
     }
 
     private void uploadPhoto(File file) {
@@ -673,8 +672,8 @@ public class UserInfoTokenActivity extends BaseActivity implements NetDataListen
                 // Percentage of bytes sent. For example, current 512 of count 2048 gives 25. The
                 // multiply happens in long before the cast, so large byte counts do not overflow
                 // int.
-                int progresss = (int) (current * 100L / count);
-                sendProgressMessage(progresss, messageHandler);
+                int progress = (int) (current * 100L / count);
+                sendProgressMessage(progress, messageHandler);
             }
         }.start();
     }
