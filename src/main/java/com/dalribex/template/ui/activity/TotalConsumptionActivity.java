@@ -78,16 +78,16 @@ public class TotalConsumptionActivity extends BaseActivity implements ErrorCallb
         BaseListAdapter<OrderBean.DataEntity.ListEntity.PriceLogEntity> adapter = new BaseListAdapter<OrderBean.DataEntity.ListEntity.PriceLogEntity>(this, logList, R.layout.item_total_consumption) {
             @Override
             public void bindItem(ViewHolder holder, OrderBean.DataEntity.ListEntity.PriceLogEntity logEntity) {
-                TextView tvText = (TextView) holder.getView(R.id.tv_text);
-                TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+                TextView tvText = holder.getView(R.id.tv_text);
+                TextView tvPrice = holder.getView(R.id.tv_price);
                 String typeText = logEntity.getTypeText();
-                if (TotalConsumptionActivity.this.isNotEmpty(typeText)) {
+                if (isNotEmpty(typeText)) {
                     tvText.setText(typeText);
                 } else {
                     tvText.setText("--");
                 }
                 String price = logEntity.getPrice();
-                if (TotalConsumptionActivity.this.isNotEmpty(price)) {
+                if (isNotEmpty(price)) {
                     // The price string is shown after a yen sign as received, e.g. "12.50" becomes
                     // "¥12.50". A missing price shows "¥0.00".
                     tvPrice.setText("¥" + price);
