@@ -510,7 +510,7 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
                             // goes into signRequest; the token itself is added only afterwards.
                             String token = Md5Util.signRequest("/interface/order/estimatePrice", params);
                             params.put("token",token);
-                            EsTimePriceModel priceModel = new EsTimePriceModel(new NetDataListener() {
+                            new EsTimePriceModel(new NetDataListener() {
                                 @Override
                                 public void loadNetData(Object o, int i) {
                                     EsTimePriceBean timePriceBean = (EsTimePriceBean) o;
