@@ -61,15 +61,15 @@ public class WebsiteLetterActivity extends BaseFragmentGroupActivity implements 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean bool = true;
+        boolean handled = true;
         // action_web_site is reported as handled even when no fragment has been selected yet. All
         // other items go to the superclass.
         if (item.getItemId() == R.id.action_web_site) {
             if (this.swipFragment != null)
                 this.swipFragment.handleMenuItem(item);
         } else
-            bool = super.onOptionsItemSelected(item);
-        return bool;
+            handled = super.onOptionsItemSelected(item);
+        return handled;
     }
 
 }

@@ -62,18 +62,18 @@ public class WebsiteLetterDetailActivity extends BaseActivity implements NetData
     public void loadNetData(Object result, int viewId) {
         switch (viewId) {
             case R.layout.activity_websiteletter_detail:
-                WebsiteLetterDetailBean list = (WebsiteLetterDetailBean) result;
+                WebsiteLetterDetailBean detailBean = (WebsiteLetterDetailBean) result;
                 // Any code other than "10000" shows the server message and leaves the views
                 // unchanged.
-                if (!("10000").equals(list.getCode())) {
-                    toast(list.getMessage());
+                if (!"10000".equals(detailBean.getCode())) {
+                    toast(detailBean.getMessage());
                     return;
                 }
                 // Only the first list entry is shown. Null data or an empty list throws, is
                 // caught, and leaves the views as they were.
                 try {
-                    String title = list.getData().getList().get(0).getTitle();
-                    String content = list.getData().getList().get(0).getContent();
+                    String title = detailBean.getData().getList().get(0).getTitle();
+                    String content = detailBean.getData().getList().get(0).getContent();
                     // An empty title or content keeps the layout's existing text.
                     if (!TextUtils.isEmpty(title))
                         titleView.setText(title);
