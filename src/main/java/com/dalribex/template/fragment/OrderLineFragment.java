@@ -101,7 +101,7 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
     /**
      * 我的位置标记
      */
-    private Marker carMarker;
+    private Marker locationMarker;
     /**
      * The Accuracy circle.
      */
@@ -222,15 +222,15 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
         locationRequest.setInterval(5000);
         locationManager.requestLocationUpdates(locationRequest, this);
         // With TYPE_ORIENTATION, values[0] is the azimuth in degrees; onSensorChanged uses it to
-        // rotate carMarker.
+        // rotate locationMarker.
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // Sensor events before the first fix are ignored, since carMarker does not exist yet.
-        if (carMarker != null) {
-            carMarker.setRotation(event.values[0]);
+        // Sensor events before the first fix are ignored, since locationMarker does not exist yet.
+        if (locationMarker != null) {
+            locationMarker.setRotation(event.values[0]);
         }
     }
 
@@ -259,9 +259,9 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
             EventBus.getDefault().post(currentLatLng);
             // The marker and accuracy circle are created on the first good fix and only moved or
             // resized afterwards.
-            if (carMarker == null) {
-                carMarker = map.addMarker(new MarkerOptions().title("我的位置").position(currentLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.mark_location)));
-                carMarker.setClickable(false);
+            if (locationMarker == null) {
+                locationMarker = map.addMarker(new MarkerOptions().title("我的位置").position(currentLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.mark_location)));
+                locationMarker.setClickable(false);
             }
             if (accuracyCircle == null) {
                 accuracyCircle = map.addCircle(new CircleOptions()
@@ -271,10 +271,10 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
                         .strokeWidth(0f)
                         .strokeColor(0));
             }
-            updateCarPosition(currentLatLng);
+            updateLocationMarker(currentLatLng);
             accuracyCircle.setFillColor(0);
             accuracyCircle.setStrokeColor(0);
-            carMarker.setPosition(currentLatLng);
+            locationMarker.setPosition(currentLatLng);
             accuracyCircle.setRadius(location.getAccuracy());
             // The camera centres on the user only on the first fix, at zoom 15 with bearing and
             // tilt 0. After that the user can pan freely.
@@ -287,8 +287,8 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
         }
     }
 
-    private void updateCarPosition(LatLng latLng) {
-        carMarker.setPosition(latLng);
+    private void updateLocationMarker(LatLng latLng) {
+        locationMarker.setPosition(latLng);
     }
 
     @Override
