@@ -1,6 +1,7 @@
 package com.dalribex.template.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -158,18 +159,14 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
         if (isAdded()) {
             sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-            UiSettings uiSettings = null;
-            // uiSettings is always null at this point, so it is always read from the map.
-            if (uiSettings == null) {
-                uiSettings = mMapView.getMap().getUiSettings();
-            }
+            UiSettings uiSettings = mMapView.getMap().getUiSettings();
             uiSettings.setZoomGesturesEnabled(true);
             uiSettings.setScrollGesturesEnabled(true);
             map = mMapView.getMap();
             // Zoom 6 is a wide view that holds until the first fix animates to zoom 15.
             map.animateCamera(CameraUpdateFactory.zoomTo(6));
             locationManager = TencentLocationManager.getInstance(getActivity());
-            locationManager.setCoordinateType(1);
+            locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
             locationRequest = TencentLocationRequest.create();
         }
     }
@@ -267,20 +264,20 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
                 accuracyCircle = map.addCircle(new CircleOptions()
                         .center(currentLatLng)
                         .radius(location.getAccuracy())
-                        .fillColor(0)
+                        .fillColor(Color.TRANSPARENT)
                         .strokeWidth(0f)
-                        .strokeColor(0));
+                        .strokeColor(Color.TRANSPARENT));
             }
             updateLocationMarker(currentLatLng);
-            accuracyCircle.setFillColor(0);
-            accuracyCircle.setStrokeColor(0);
+            accuracyCircle.setFillColor(Color.TRANSPARENT);
+            accuracyCircle.setStrokeColor(Color.TRANSPARENT);
             locationMarker.setPosition(currentLatLng);
             accuracyCircle.setRadius(location.getAccuracy());
             // The camera centres on the user only on the first fix, at zoom 15 with bearing and
             // tilt 0. After that the user can pan freely.
             if (animateOnFirstFix) {
                 LatLng loc = new LatLng(location.getLatitude(), location.getLongitude());
-                CameraUpdate camera = CameraUpdateFactory.newCameraPosition(new CameraPosition(loc, (float) 15, (float) direction, (float) 0));
+                CameraUpdate camera = CameraUpdateFactory.newCameraPosition(new CameraPosition(loc, 15, direction, 0));
                 map.animateCamera(camera);
                 animateOnFirstFix = false;
             }
@@ -307,11 +304,11 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
         switch (requestCode) {
             // Only responses whose requestCode equals this layout id are handled.
             case R.layout.fragment_order_detail_map:
-                OrderCarBean bean1 = (OrderCarBean) bean;
+                OrderCarBean orderCarBean = (OrderCarBean) bean;
                 // Code "10000" shows the map; any other code hides it and shows the detail again.
-                if (bean1.getCode().equals("10000")) {
+                if (orderCarBean.getCode().equals("10000")) {
                     setMapPanelVisible(true);
-                    bean1.getData();
+                    orderCarBean.getData();
                 } else {
                     setMapPanelVisible(false);
                     showOrderDetail();
