@@ -231,7 +231,7 @@ public abstract class BaseAirportSetOutArriveFragment extends BaseFragment imple
                 if (distance < 1000) {
                     tvDistanceHow.setText("距" + distance + "m");
                 } else {
-                    double d = Double.valueOf(distance);
+                    double d = distance;
                     d = d / 1000;
                     distanceText = String.valueOf(BigDecimal.valueOf(d).setScale(1, BigDecimal.ROUND_HALF_UP));
                     tvDistanceHow.setText("距" + distanceText + "公里");

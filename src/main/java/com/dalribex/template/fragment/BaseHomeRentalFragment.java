@@ -71,7 +71,6 @@ import com.zalleria.library.fragment.BaseFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tencent.lbssearch.object.Location;
 import com.tencent.lbssearch.object.result.SearchResultObject;
-import com.tencent.lbssearch.object.result.WalkingResultObject;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -962,10 +961,9 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
                             loadRentalData(rentalType, cityId);
                         }
                     } else if (TextUtils.equals(requestData.getCode(), "10006")) {
-                        // The cast on null picks which setAvailableCars overload is called. Any
-                        // code other than "10000" or "10006" leaves the available cars unchanged.
-                        presenter.setAvailableCars((List<GetCanCarListBean.DataBean.ListBean>)
-                                null);
+                        // Any code other than "10000" or "10006" leaves the available cars
+                        // unchanged.
+                        presenter.setAvailableCars(null);
                     }
                 }
                 break;
@@ -1402,8 +1400,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         } else {
             if (!TextUtils.isEmpty(selectedCarId)) {
                 presenter.setMapMode(true);
-                // The cast on null picks which showRentalDialog overload is called.
-                presenter.showRentalDialog((WalkingResultObject.Route) null);
+                presenter.showRentalDialog(null);
             }
         }
     }

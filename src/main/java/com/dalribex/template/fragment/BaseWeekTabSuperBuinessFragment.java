@@ -215,7 +215,7 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
                 if (distance < 1000) {
                     tvDistanceHow.setText("距" + distance + "m");
                 } else {
-                    Double result = (Double.valueOf(distance)) / 1000;
+                    double result = distance / 1000;
                     // BigDecimal.valueOf takes the double's shortest decimal form. For example,
                     // 1150 m gives 1.15, which rounds half up to "1.2". A value of 1234 rounds to
                     // "1.2".

@@ -57,7 +57,6 @@ import commonlibrary.net.NetDataListener;
 import de.greenrobot.event.EventBus;
 import commonlibrary.volley.RequestMap;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -520,7 +519,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
                     if (distance < 1000) {
                         tvDistanceHow.setText("距" + distance + "m");
                     } else {
-                        double mil = Double.valueOf(distance) / 1000;
+                        double mil = distance / 1000;
                         distanceText = String.valueOf(new BigDecimal
                                 (mil).setScale(1,
                                 BigDecimal.ROUND_HALF_UP));
@@ -737,7 +736,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
             if (listBean != null) {
                 selectedCar = listBean;
                 if (host != null) {
-                    host.drawRouteTo((Serializable) listBean);
+                    host.drawRouteTo(listBean);
                 }
                 showCarDetails(listBean);
             }
