@@ -53,11 +53,11 @@ public class AdversimentDialog extends BaseFragmentDialog implements View.OnClic
      * The cast throws ClassCastException unless the list's implementation is Serializable; a null
      * list is stored as is.
      */
-    public static final AdversimentDialog newInstance(Activity activity, List<AdveriseBean.DataBean.ListBean> list0)
+    public static final AdversimentDialog newInstance(Activity activity, List<AdveriseBean.DataBean.ListBean> list)
     {
         AdversimentDialog adversimentDialog = new AdversimentDialog();
         Bundle b = new Bundle();
-        b.putSerializable("adversiment0", (Serializable) list0);
+        b.putSerializable("adversiment0", (Serializable) list);
         adversimentDialog.setArguments(b);
         return adversimentDialog;
     }

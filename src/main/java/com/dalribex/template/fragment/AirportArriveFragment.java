@@ -150,7 +150,7 @@ public class AirportArriveFragment extends BaseAirportSetOutArriveFragment imple
 	 */
 	private  void  fillCarInfo(OpenParkBean.DataBean.ListBean listBean){
 		String introduction = listBean.getIntroduction();
-		String s = listBean.getDriverInsurancePrice();
+		String driverInsurancePrice = listBean.getDriverInsurancePrice();
 		String nondeductiblePrice = listBean.getNondeductiblePrice();
 		String categoryName = listBean.getCategoryName();
 
@@ -196,8 +196,8 @@ public class AirportArriveFragment extends BaseAirportSetOutArriveFragment imple
 		} else {
 			setCompanyVisible(false);
 		}
-		if (isNotEmpty(s)){
-			Double amount = Double.valueOf(s);
+		if (isNotEmpty(driverInsurancePrice)){
+			Double amount = Double.valueOf(driverInsurancePrice);
 			tvInsurance.setText("司乘险¥" + amount.intValue() + "/单(24小时)");
 		} else {
 			tvInsurance.setText("司乘险");

@@ -127,9 +127,9 @@ public class AirportSetOutFragment extends BaseAirportSetOutArriveFragment imple
             tvCarName.setText(name);
         }
         if (isNotEmpty(noInsurancePrice)) {
-            double pc = Double.valueOf(noInsurancePrice);
-            int parkDouble = (int) pc;
-            tvCarInsurance.setText("保险 ¥" + parkDouble + "/单(24小时)");
+            double price = Double.valueOf(noInsurancePrice);
+            int wholePrice = (int) price;
+            tvCarInsurance.setText("保险 ¥" + wholePrice + "/单(24小时)");
         } else {
             tvCarInsurance.setText("保险");
         }
@@ -154,9 +154,9 @@ public class AirportSetOutFragment extends BaseAirportSetOutArriveFragment imple
             setCompanyVisible(false);
         }
         if (isNotEmpty(insurance)) {
-            double pc = Double.valueOf(insurance);
-            int parkDouble = (int) pc;
-            tvInsurance.setText("司乘险¥" + parkDouble + "/单(24小时)");
+            double price = Double.valueOf(insurance);
+            int wholePrice = (int) price;
+            tvInsurance.setText("司乘险¥" + wholePrice + "/单(24小时)");
         } else {
             tvInsurance.setText("司乘险");
         }

@@ -308,9 +308,9 @@ public abstract class BaseAirportSetOutArriveFragment extends BaseFragment imple
         this.route = route;
     }
 
-    public void setParkData(OpenParkBean.DataBean parkData, BusinessCallback load) {
+    public void setParkData(OpenParkBean.DataBean parkData, BusinessCallback listener) {
         this.parkData = parkData;
-        this.listener = load;
+        this.listener = listener;
     }
 
     @Override

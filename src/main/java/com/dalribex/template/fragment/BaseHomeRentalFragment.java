@@ -1057,9 +1057,9 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
                             List<AdveriseBean.DataBean.ListBean> finalImages = new ArrayList<>();
                             // Entries without an image path are dropped. The dialog is shown only
                             // if at least one entry remains.
-                            for (AdveriseBean.DataBean.ListBean bean1 : list) {
-                                if (!TextUtils.isEmpty(bean1.getImagesPath())) {
-                                    finalImages.add(bean1);
+                            for (AdveriseBean.DataBean.ListBean advert : list) {
+                                if (!TextUtils.isEmpty(advert.getImagesPath())) {
+                                    finalImages.add(advert);
                                 }
                             }
                             if (finalImages.size() > 0) {
@@ -1074,11 +1074,11 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
                 break;
             }
             case RESULT_OPENPARK_LIST: { // 机场 停车场列表
-                OpenParkBean openParkBean2 = (OpenParkBean) object;
-                if (openParkBean2 != null && String.valueOf(openParkBean2.getCode()).equals("10000")) {
-                    List<OpenParkBean.DataBean> openParks2 = openParkBean2.getData();
-                    if (openParks2 != null) {
-                        weekParks = openParks2;
+                OpenParkBean openParkBean = (OpenParkBean) object;
+                if (openParkBean != null && String.valueOf(openParkBean.getCode()).equals("10000")) {
+                    List<OpenParkBean.DataBean> openParks = openParkBean.getData();
+                    if (openParks != null) {
+                        weekParks = openParks;
                         //添加到地图中
                         presenter.addParkMarkers(weekParks);
                     }
@@ -1288,8 +1288,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         String img = entry.getImgurl();
         if (isNotEmpty(price)) {
             // A non-empty price must be numeric, or Double.valueOf throws NumberFormatException.
-            Double v = Double.valueOf(price);
-            tvPrice.setText("¥" + AppUtils.formatMoney(v));
+            tvPrice.setText("¥" + AppUtils.formatMoney(Double.valueOf(price)));
         }
 
         switch (rentalType) {
@@ -1474,9 +1473,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
             // lat and lng arrive as float and are widened here. Near longitude 116, a float step
             // is 2^-17 ≈ 7.6e-6 degrees, about 0.85 m, so the search position is only that
             // precise.
-            double v = Double.valueOf(lat);
-            double v1 = Double.valueOf(lng);
-            LatLng center = new LatLng(v, v1);
+            LatLng center = new LatLng(lat, lng);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(center, 15, 0f, 0f));
             tencentMap.animateCamera(cameraUpdate);
         }
