@@ -71,7 +71,6 @@ import com.zalleria.library.fragment.BaseFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tencent.lbssearch.object.Location;
 import com.tencent.lbssearch.object.result.SearchResultObject;
-import com.tencent.lbssearch.object.result.WalkingResultObject;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -962,10 +961,9 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
                             loadRentalData(rentalType, cityId);
                         }
                     } else if (TextUtils.equals(requestData.getCode(), "10006")) {
-                        // The cast on null picks which setAvailableCars overload is called. Any
-                        // code other than "10000" or "10006" leaves the available cars unchanged.
-                        presenter.setAvailableCars((List<GetCanCarListBean.DataBean.ListBean>)
-                                null);
+                        // Any code other than "10000" or "10006" leaves the available cars
+                        // unchanged.
+                        presenter.setAvailableCars(null);
                     }
                 }
                 break;
@@ -1059,9 +1057,9 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
                             List<AdveriseBean.DataBean.ListBean> finalImages = new ArrayList<>();
                             // Entries without an image path are dropped. The dialog is shown only
                             // if at least one entry remains.
-                            for (AdveriseBean.DataBean.ListBean bean1 : list) {
-                                if (!TextUtils.isEmpty(bean1.getImagesPath())) {
-                                    finalImages.add(bean1);
+                            for (AdveriseBean.DataBean.ListBean advert : list) {
+                                if (!TextUtils.isEmpty(advert.getImagesPath())) {
+                                    finalImages.add(advert);
                                 }
                             }
                             if (finalImages.size() > 0) {
@@ -1076,11 +1074,11 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
                 break;
             }
             case RESULT_OPENPARK_LIST: { // 机场 停车场列表
-                OpenParkBean openParkBean2 = (OpenParkBean) object;
-                if (openParkBean2 != null && String.valueOf(openParkBean2.getCode()).equals("10000")) {
-                    List<OpenParkBean.DataBean> openParks2 = openParkBean2.getData();
-                    if (openParks2 != null) {
-                        weekParks = openParks2;
+                OpenParkBean openParkBean = (OpenParkBean) object;
+                if (openParkBean != null && String.valueOf(openParkBean.getCode()).equals("10000")) {
+                    List<OpenParkBean.DataBean> openParks = openParkBean.getData();
+                    if (openParks != null) {
+                        weekParks = openParks;
                         //添加到地图中
                         presenter.addParkMarkers(weekParks);
                     }
@@ -1290,8 +1288,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         String img = entry.getImgurl();
         if (isNotEmpty(price)) {
             // A non-empty price must be numeric, or Double.valueOf throws NumberFormatException.
-            Double v = Double.valueOf(price);
-            tvPrice.setText("¥" + AppUtils.formatMoney(v));
+            tvPrice.setText("¥" + AppUtils.formatMoney(Double.valueOf(price)));
         }
 
         switch (rentalType) {
@@ -1402,8 +1399,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
         } else {
             if (!TextUtils.isEmpty(selectedCarId)) {
                 presenter.setMapMode(true);
-                // The cast on null picks which showRentalDialog overload is called.
-                presenter.showRentalDialog((WalkingResultObject.Route) null);
+                presenter.showRentalDialog(null);
             }
         }
     }
@@ -1477,9 +1473,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements SensorEventL
             // lat and lng arrive as float and are widened here. Near longitude 116, a float step
             // is 2^-17 ≈ 7.6e-6 degrees, about 0.85 m, so the search position is only that
             // precise.
-            double v = Double.valueOf(lat);
-            double v1 = Double.valueOf(lng);
-            LatLng center = new LatLng(v, v1);
+            LatLng center = new LatLng(lat, lng);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(center, 15, 0f, 0f));
             tencentMap.animateCamera(cameraUpdate);
         }
