@@ -25,7 +25,7 @@ import com.dalribex.template.bean.GetCanCarListBean;
 import com.dalribex.template.callback.BusinessCallback;
 import com.dalribex.template.session.UserSession;
 import com.dalribex.template.map.MapManager;
-import com.dalribex.template.map.RefreshEvent2;
+import com.dalribex.template.map.RefreshEvent;
 import com.dalribex.template.model.CreateNewOrderTwoModel;
 import com.dalribex.template.ui.activity.EvAccountActivity;
 import com.dalribex.template.ui.activity.MemberPayActivity;
@@ -163,7 +163,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
      * While false, the delivery switch cannot stay on.
      */
     private boolean inServiceArea;
-    private RefreshEvent2 refreshEvent;
+    private RefreshEvent refreshEvent;
     /**
      * vehicleId is set from the selected car and sent with the order.
      */
@@ -275,7 +275,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // A new refresh event is posted on every resume, not only the first.
-        refreshEvent = new RefreshEvent2(true);
+        refreshEvent = new RefreshEvent(true);
         EventBus.getDefault().post(refreshEvent);
     }
 
