@@ -2,7 +2,6 @@ package com.dalribex.template.map;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.annotation.Nullable;
@@ -214,10 +213,10 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
             // nothing, and no line is drawn.
             switch (rentalType) {
                 case 1:
-                    showRentalDialog((WalkingResultObject.Route) null);
+                    showRentalDialog(null);
                     break;
                 case 2:
-                    showRentalDialog((WalkingResultObject.Route) null);
+                    showRentalDialog(null);
                     break;
             }
 
@@ -283,7 +282,7 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
                                                           public void onCameraChangeFinished(CameraPosition cameraPosition) {
 
 
-                                                              if (AppUtils.isNetworkAvailable((Context) homeFragment.getActivity())) {
+                                                              if (AppUtils.isNetworkAvailable(homeFragment.getActivity())) {
                                                                   zoom = cameraPosition.zoom;
                                                                   VolleyLog.setTag("MainTabManager");
                                                                   VolleyLog.d("ZOOM===" + zoom);
@@ -1045,7 +1044,6 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         // Picks the panel state from the anchor point, compared exactly with 1f and 0.7f. These
         // match because the anchor is only set from the same float literals below.
         if (showPanel) {
-            homeFragment.slidingLayout.getAnchorPoint();
             if (homeFragment.slidingLayout.getAnchorPoint() == 1f) {
                 homeFragment.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             } else if (homeFragment.slidingLayout.getAnchorPoint() == 0.7f) {
@@ -1323,10 +1321,9 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
             availableCars.addAll(newList);
             // 按车型分组
             if (availableCars.size() > 0) {
-                Map<String, List<GetCanCarListBean.DataBean.ListBean>> carMap;
                 // Groups are keyed by the trimmed category id, so ids that differ only by
                 // surrounding spaces share a group.
-                carMap = DataUtils.groupBy(availableCars,
+                Map<String, List<GetCanCarListBean.DataBean.ListBean>> carMap = DataUtils.groupBy(availableCars,
                         new KeyExtractor<GetCanCarListBean.DataBean.ListBean, String>() {
                             @Override
                             public String extractKey(GetCanCarListBean.DataBean.ListBean o) {
