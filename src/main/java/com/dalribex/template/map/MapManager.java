@@ -178,11 +178,11 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
      */
     HttpResponseListener walkingListener = new HttpResponseListener() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
-            if (arg2 == null) {
+        public void onSuccess(int statusCode, Header[] headers, BaseObject object) {
+            if (object == null) {
                 return;
             }
-            RoutePlanningObject res = (RoutePlanningObject) arg2;
+            RoutePlanningObject res = (RoutePlanningObject) object;
             if (res instanceof WalkingResultObject) {
                 List<WalkingResultObject.Route> routes = ((WalkingResultObject) res).result.routes;
                 if (routes == null || routes.size() <= 0) {
@@ -208,7 +208,7 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             // On failure, types 1 and 2 still open their dialog, without a route. Type 0 changes
             // nothing, and no line is drawn.
             switch (rentalType) {
@@ -1597,11 +1597,11 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
                 .location(location).get_poi(true);
         HttpResponseListener listener = new HttpResponseListener() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
-                if (arg2 == null) {
+            public void onSuccess(int statusCode, Header[] headers, BaseObject object) {
+                if (object == null) {
                     return;
                 }
-                Geo2AddressResultObject obj = (Geo2AddressResultObject) arg2;
+                Geo2AddressResultObject obj = (Geo2AddressResultObject) object;
                 String address = obj.result.address;
                 homeFragment.showAddress(address);
                 String adInfo = obj.result.ad_info.city;
@@ -1648,8 +1648,8 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
             // Failures are ignored, so the address line keeps the searching text from
             // startLocationSearch.
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
 
             }
 
