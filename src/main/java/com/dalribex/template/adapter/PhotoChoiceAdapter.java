@@ -42,9 +42,9 @@ public class PhotoChoiceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates a fresh row on each call; with three fixed rows there is nothing to recycle.
-        View convertView1 = View.inflate(context, R.layout.item_textview_center, null);
-        TextView textView = (TextView) convertView1.findViewById(R.id.tv_member_item_photo);
+        View row = View.inflate(context, R.layout.item_textview_center, null);
+        TextView textView = (TextView) row.findViewById(R.id.tv_member_item_photo);
         textView.setText(labels[position]);
-        return convertView1;
+        return row;
     }
 }

@@ -41,7 +41,7 @@ public class WebsiteLetterAdapter extends BaseListAdapter<WebsiteLetterBean.Data
         TextView title = viewHolder.getView(R.id.tv_content);
         TextView date = viewHolder.getView(R.id.tv_date);
         TextView status = viewHolder.getView(R.id.tv_read);
-        RelativeLayout item1 = viewHolder.getView(R.id.rl_item);
+        RelativeLayout itemLayout = viewHolder.getView(R.id.rl_item);
 
         String titleText = item.getContent();
         String dateTimeText = item.getSendDate();

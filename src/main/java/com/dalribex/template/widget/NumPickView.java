@@ -18,7 +18,7 @@ import java.util.List;
 public class NumPickView extends View {
 
     public interface OnSelectListener {
-        void onSelect(String text1, String text);
+        void onSelect(String previousText, String text);
     }
 
     /** Index of the selected item; setData puts it on the middle item. */
