@@ -2,7 +2,6 @@ package com.dalribex.template.map;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.annotation.Nullable;
@@ -179,11 +178,11 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
      */
     HttpResponseListener walkingListener = new HttpResponseListener() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
-            if (arg2 == null) {
+        public void onSuccess(int statusCode, Header[] headers, BaseObject object) {
+            if (object == null) {
                 return;
             }
-            RoutePlanningObject res = (RoutePlanningObject) arg2;
+            RoutePlanningObject res = (RoutePlanningObject) object;
             if (res instanceof WalkingResultObject) {
                 List<WalkingResultObject.Route> routes = ((WalkingResultObject) res).result.routes;
                 if (routes == null || routes.size() <= 0) {
@@ -209,15 +208,15 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             // On failure, types 1 and 2 still open their dialog, without a route. Type 0 changes
             // nothing, and no line is drawn.
             switch (rentalType) {
                 case 1:
-                    showRentalDialog((WalkingResultObject.Route) null);
+                    showRentalDialog(null);
                     break;
                 case 2:
-                    showRentalDialog((WalkingResultObject.Route) null);
+                    showRentalDialog(null);
                     break;
             }
 
@@ -283,7 +282,7 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
                                                           public void onCameraChangeFinished(CameraPosition cameraPosition) {
 
 
-                                                              if (AppUtils.isNetworkAvailable((Context) homeFragment.getActivity())) {
+                                                              if (AppUtils.isNetworkAvailable(homeFragment.getActivity())) {
                                                                   zoom = cameraPosition.zoom;
                                                                   VolleyLog.setTag("MainTabManager");
                                                                   VolleyLog.d("ZOOM===" + zoom);
@@ -1045,7 +1044,6 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
         // Picks the panel state from the anchor point, compared exactly with 1f and 0.7f. These
         // match because the anchor is only set from the same float literals below.
         if (showPanel) {
-            homeFragment.slidingLayout.getAnchorPoint();
             if (homeFragment.slidingLayout.getAnchorPoint() == 1f) {
                 homeFragment.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             } else if (homeFragment.slidingLayout.getAnchorPoint() == 0.7f) {
@@ -1323,10 +1321,9 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
             availableCars.addAll(newList);
             // 按车型分组
             if (availableCars.size() > 0) {
-                Map<String, List<GetCanCarListBean.DataBean.ListBean>> carMap;
                 // Groups are keyed by the trimmed category id, so ids that differ only by
                 // surrounding spaces share a group.
-                carMap = DataUtils.groupBy(availableCars,
+                Map<String, List<GetCanCarListBean.DataBean.ListBean>> carMap = DataUtils.groupBy(availableCars,
                         new KeyExtractor<GetCanCarListBean.DataBean.ListBean, String>() {
                             @Override
                             public String extractKey(GetCanCarListBean.DataBean.ListBean o) {
@@ -1600,11 +1597,11 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
                 .location(location).get_poi(true);
         HttpResponseListener listener = new HttpResponseListener() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
-                if (arg2 == null) {
+            public void onSuccess(int statusCode, Header[] headers, BaseObject object) {
+                if (object == null) {
                     return;
                 }
-                Geo2AddressResultObject obj = (Geo2AddressResultObject) arg2;
+                Geo2AddressResultObject obj = (Geo2AddressResultObject) object;
                 String address = obj.result.address;
                 homeFragment.showAddress(address);
                 String adInfo = obj.result.ad_info.city;
@@ -1651,8 +1648,8 @@ public class MapManager implements BusinessCallback, TencentMap.OnMarkerClickLis
             // Failures are ignored, so the address line keeps the searching text from
             // startLocationSearch.
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
 
             }
 
