@@ -12,7 +12,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** LoginActivity is opened directly: its openers (MainActivity, the home screen...) belong to other issues. */
 public class LoginTest extends AccountHarness {
 
     @Test

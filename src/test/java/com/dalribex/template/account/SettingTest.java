@@ -23,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** SettingActivity is opened directly: its opener, MemberManagementActivity, belongs to another issue. */
 public class SettingTest extends AccountHarness {
 
     @Test

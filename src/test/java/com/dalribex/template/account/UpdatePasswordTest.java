@@ -18,7 +18,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SettingActivity is opened directly: its opener, MemberManagementActivity, belongs to another issue. */
 public class UpdatePasswordTest extends AccountHarness {
 
     private UpdatePassWordActivity openUpdate() {

@@ -43,7 +43,7 @@ public class CrashHandlerTest extends AccountHarness {
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(1, exit[0]);
-        LogActivity log = open(LogActivity.class); // its opener is the home screen, another issue's
+        LogActivity log = open(LogActivity.class);
         String shown = text(log, R.id.logtext);
         assertTrue(shown, shown.startsWith("以下异常信息导致程序崩溃:")
                 && shown.contains("java.lang.IllegalStateException: 刹车信号丢失"));

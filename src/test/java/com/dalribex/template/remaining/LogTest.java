@@ -28,7 +28,7 @@ public class LogTest extends AccountHarness {
         LogRecorder.record("订单1001 开始计费");
         MyApplication.isDebug = true; // a debug build: only there does the home title open the log
         prepareDevice(39.9060, 116.4080);
-        MainActivity main = open(MainActivity.class); // its openers, Loading and Start, belong to another issue
+        MainActivity main = open(MainActivity.class);
         BaseHomeRentalFragment home = (BaseHomeRentalFragment) main.getSupportFragmentManager().getFragments().get(0);
         home.getView().findViewById(R.id.iv_title).performLongClick();
         idle();
@@ -54,7 +54,6 @@ public class LogTest extends AccountHarness {
         assertTrue(shown.endsWith("开始计费\n最后一行") && shown.length() > 30_000);
     }
 
-    /** Opened directly below: its opener is the home screen, another issue's. */
     @Test
     public void missingLogRefreshFailedUploadAndClear() throws Exception {
         LogActivity none = open(LogActivity.class);
