@@ -6,7 +6,6 @@ import com.dalribex.template.ui.activity.StartActivity;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,6 @@
 package com.dalribex.template.order;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 

@@ -1,7 +1,5 @@
 package com.dalribex.template.remaining;
 
-import android.view.View;
-
 import com.dalribex.template.MyApplication;
 import com.dalribex.template.account.AccountHarness;
 import com.dalribex.template.fragment.BaseHomeRentalFragment;
