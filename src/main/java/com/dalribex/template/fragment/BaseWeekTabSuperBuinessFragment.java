@@ -100,7 +100,6 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
         // below reads their values only once.
         rootView = inflater.inflate(R.layout.fragment_base_super_buiness_tab, null);
         ButterKnife.bind(this, rootView);
-        getArguments();
         // The shared rent button on the home fragment is hooked up only when the callback is a
         // MapManager. The most recently created tab replaces any earlier listener on that button.
         if (callback != null && callback instanceof MapManager) {

@@ -308,7 +308,6 @@ public class OrderLineFragment extends BaseFragment implements SensorEventListen
                 // Code "10000" shows the map; any other code hides it and shows the detail again.
                 if (orderCarBean.getCode().equals("10000")) {
                     setMapPanelVisible(true);
-                    orderCarBean.getData();
                 } else {
                     setMapPanelVisible(false);
                     showOrderDetail();

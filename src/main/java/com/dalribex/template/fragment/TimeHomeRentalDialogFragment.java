@@ -383,9 +383,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment
             }
             enterpriseFlag = UserSession.getEnterpriseFlag();
             String enterInfo = UserSession.getEnterpriseName();
-            item.getNondeductiblePrice();
             driverInsurancePrice = item.getDriverInsurancePrice();
-            item.getDriverInsurancePrice();
             String latitude = item.getLatitude();
             String longitude = item.getLongitude();
             if(tvCarLocation != null){

@@ -97,7 +97,6 @@ public class WeekRentalDialogFragment extends GroupFragment implements RadioGrou
         rootView = inflater.inflate(R.layout.fragment_dialog_week_rental, null);
         ButterKnife.bind(this, rootView);
         setSaveFragmentTag(true);
-        getArguments();
         radioGroup.setOnCheckedChangeListener(this);
         if (dataListener!=null) {
             if (dataListener instanceof MapManager) {

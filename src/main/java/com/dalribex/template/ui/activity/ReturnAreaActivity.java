@@ -380,7 +380,6 @@ public class ReturnAreaActivity extends BaseActivity implements SensorEventListe
 
         }
         Drawable drawble = getResources().getDrawable(R.drawable.map_transparent);
-        drawble.getIntrinsicHeight();
         drawble.setBounds(0, 0,
                 drawble.getIntrinsicWidth(), drawble
                         .getIntrinsicHeight());
