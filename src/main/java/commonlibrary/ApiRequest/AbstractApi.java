@@ -14,13 +14,13 @@ public abstract class AbstractApi implements InterfaceApi<Object> {
     protected boolean isCache = true;
     protected String mUrl;
     protected Object mObj;
-    protected int mMethoid = 1;
+    protected int mMethod = 1;
 
     public AbstractApi(String url, Object object, boolean isCache, int method, int actionId) {
         this.mUrl = url;
         this.mObj = object;
         this.isCache = isCache;
-        this.mMethoid = method;
+        this.mMethod = method;
         this.actionId = actionId;
     }
 
@@ -49,7 +49,7 @@ public abstract class AbstractApi implements InterfaceApi<Object> {
 
     @Override
     public int getMethod() {
-        return this.mMethoid;
+        return this.mMethod;
     }
 
     @Override
