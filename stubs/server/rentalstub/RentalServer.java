@@ -195,9 +195,6 @@ public class RentalServer {
             }
             daemon(() -> {
                 try {
-                    Socket target = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
-                    client.setTcpNoDelay(true); // the TLS records go on at once, not batched
-                    target.setTcpNoDelay(true);
                     InputStream in = client.getInputStream();
                     int ends = 0;
                     while (ends < 4) { // the head ends with an empty line: \r\n\r\n
@@ -207,6 +204,9 @@ public class RentalServer {
                         }
                         ends = b == (ends % 2 == 0 ? '\r' : '\n') ? ends + 1 : b == '\r' ? 1 : 0;
                     }
+                    Socket target = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                    client.setTcpNoDelay(true); // the TLS records go on at once, not batched
+                    target.setTcpNoDelay(true);
                     client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                     daemon(() -> pipe(target, client));
                     pipe(client, target);
